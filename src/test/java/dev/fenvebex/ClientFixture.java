@@ -1,0 +1,60 @@
+package dev.fenvebex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+
+import standin.Driver;
+import standin.Game;
+
+/** Starts the client once per test JVM and drives it with the start command's typed commands. */
+public final class ClientFixture {
+    private static Driver driver;
+    public static Path runDir;
+
+    private ClientFixture() {
+    }
+
+    private static synchronized Driver driver() throws Exception {
+        if (driver == null) {
+            runDir = Files.createTempDirectory("fenvebex-run");
+            System.setProperty("fabric.configDir", runDir.resolve("config").toString());
+            CompletableFuture<Game> started = new CompletableFuture<>();
+            Thread client = new Thread(() -> {
+                try {
+                    Game game = Game.start(runDir.toFile());
+                    started.complete(game);
+                    game.loop();
+                } catch (Throwable t) {
+                    started.completeExceptionally(t);
+                }
+            }, "client");
+            client.setDaemon(true);
+            client.start();
+            driver = new Driver(started.get());
+        }
+        return driver;
+    }
+
+    /** Runs a command; its answer without the closing "ok". */
+    public static List<String> run(String command) throws Exception {
+        List<String> out = driver().execute(command);
+        assertEquals("ok", out.get(out.size() - 1), () -> command + " -> " + out);
+        return out.subList(0, out.size() - 1);
+    }
+
+    /** Repeats "state" (or another command) until a line matches, for at most ten seconds. */
+    public static List<String> await(String command, Predicate<String> line) throws Exception {
+        List<String> out = List.of();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            out = run(command);
+            if (out.stream().anyMatch(line)) return out;
+        }
+        return fail(command + " never matched: " + out);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's block position.
+package net.minecraft;
+
+public record class_2338(int method_10263, int method_10264, int method_10260) {
+    public static class_2338 of(double x, double y, double z) {
+        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's resource identifier (namespace:path).
+package net.minecraft;
+
+public final class class_2960 {
+    private final String namespace;
+    private final String path;
+
+    private class_2960(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+
+    /** Parses "namespace:path"; without a colon the namespace is minecraft. */
+    public static class_2960 parse(String id) {
+        int i = id.indexOf(':');
+        return i < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, i), id.substring(i + 1));
+    }
+
+    public String method_12836() {
+        return namespace;
+    }
+
+    public String method_12832() {
+        return path;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);
+    }
+
+    @Override
+    public int hashCode() {
+        return namespace.hashCode() * 31 + path.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
