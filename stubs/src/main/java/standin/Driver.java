@@ -13,8 +13,23 @@ import java.util.List;
 import java.util.Locale;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.BlockHitResult;
+import net.minecraft.Holder;
+import net.minecraft.Item;
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
+import net.minecraft.class_1304;
+import net.minecraft.class_1309;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_3966;
+import net.minecraft.class_4603;
+import net.minecraft.class_642;
+import net.minecraft.class_746;
+import net.minecraft.class_757;
+import net.minecraft.class_8685;
 
 import org.lwjgl.glfw.GLFWNativeX11;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -85,6 +100,28 @@ public final class Driver {
                 case "frame" -> out.addAll(game.call(() -> frame(a.length > 1 && a[1].equals("all"))));
                 case "state" -> out.addAll(game.call(this::state));
                 case "mixins" -> out.addAll(game.call(Driver::mixins));
+                case "world" -> world(false, () -> mc.method_41735().openOrCreate(a.length > 1 ? a[1] : "Neue Welt", mc.field_1755));
+                case "server" -> world(false, () -> mc.joinWorld(new class_642("Server", a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 42));
+                case "leave" -> world(true, mc::leaveWorld);
+                case "spawn" -> world(true, () -> {
+                    class_1309 e = new class_1309();
+                    e.setPos(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                    mc.field_1687.entities.add(e);
+                    out.add("id=" + e.method_5628());
+                });
+                case "attack" -> input("click", "1");
+                case "hurt" -> world(true, () -> mc.field_1724.hurt(1f));
+                case "fire" -> world(true, () -> mc.field_1724.onFire = a.length < 2 || a[1].equals("an"));
+                case "effect" -> world(true, () -> mc.field_1724.addEffect(new class_1293(
+                        Holder.direct(class_1291.BY_ID.get(a[1])), Integer.parseInt(a[3]) * 20, Integer.parseInt(a[2]))));
+                case "give" -> world(true, () -> mc.field_1724.method_31548().add(
+                        stack(a[1], a.length > 2 ? a[2] : "1", a.length > 3 ? a[3] : "0")));
+                case "wear" -> world(true, () -> mc.field_1724.setItemSlot(class_1304.valueOf(SLOTS.get(a[1])),
+                        stack(a[2], "1", a.length > 3 ? a[3] : "0")));
+                case "tp" -> world(true, () -> mc.field_1724.setPos(Double.parseDouble(a[1]), Double.parseDouble(a[2]),
+                        Double.parseDouble(a[3])));
+                case "rain" -> world(true, () -> mc.field_1687.setRain(Float.parseFloat(a[1])));
+                case "time" -> world(true, () -> mc.field_1687.setDayTime(Long.parseLong(a[1])));
                 case "quit" -> mc.method_1592();
                 default -> throw new IllegalArgumentException("unbekannter Befehl: " + a[0]);
             }
@@ -93,6 +130,27 @@ public final class Driver {
             out.add("fehler: " + e);
         }
         return out;
+    }
+
+    private static final java.util.Map<String, String> SLOTS = java.util.Map.of("head", "field_6169",
+            "chest", "field_6174", "legs", "field_6172", "feet", "field_6166", "mainhand", "field_6173");
+
+    /** Runs on the loop's thread; with needsWorld, only in a world. */
+    private void world(boolean needsWorld, Runnable action) throws Exception {
+        game.call(() -> {
+            if (needsWorld && mc.field_1724 == null) throw new IllegalStateException("keine Welt offen");
+            action.run();
+            return null;
+        });
+        game.waitFrames(2);
+    }
+
+    private static class_1799 stack(String item, String count, String damage) {
+        Item it = class_1802.BY_NAME.get(item);
+        if (it == null) throw new IllegalArgumentException("unbekannter Gegenstand: " + item);
+        class_1799 s = new class_1799(it, Integer.parseInt(count));
+        s.setDamage(Integer.parseInt(damage));
+        return s;
     }
 
     private static String lerp(String a, String b, double t) {
@@ -150,6 +208,37 @@ public final class Driver {
         out.add("cinematic=" + mc.field_1690.field_1914);
         out.add("toggle_sneak=" + mc.field_1690.method_42449().method_41753());
         out.add("sounds=" + mc.method_1483().played.size());
+        class_746 p = mc.field_1724;
+        if (mc.field_1687 == null || p == null) {
+            out.add("world=-");
+            return out;
+        }
+        class_757 r = mc.gameRenderer;
+        out.add("world=" + mc.field_1687.method_27983().method_29177()
+                + (mc.method_1558() != null ? " server=" + mc.method_1558().field_3761 : " einzelspieler"));
+        out.add("day_time=" + mc.field_1687.method_8532() + " rain=" + mc.field_1687.method_8430(0f));
+        out.add(String.format(Locale.ROOT, "pos=%.2f %.2f %.2f rot=%.1f %.1f", p.method_23317(), p.method_23318(),
+                p.method_23321(), p.method_36454(), p.method_36455()));
+        out.add("sprint=" + p.method_5624() + " sneak=" + p.method_5715() + " hurt_time=" + p.field_6235
+                + " fire=" + p.onFire + " slot=" + p.method_31548().selected + " hand=" + p.method_6047());
+        out.add("hit=" + (mc.field_1765 instanceof class_3966 e ? "entity " + e.method_17782().method_5628()
+                : mc.field_1765 instanceof BlockHitResult b ? "block " + b.pos : "-"));
+        out.add("fov=" + r.lastFov + " hurt_shake=" + r.lastHurtShake);
+        out.add("chat=" + p.field_3944.chat + " commands=" + p.field_3944.commands);
+        out.add("sky=" + r.levelRenderer.sky.drawn + " gpu=" + r.gpuDraws());
+        out.add("outline=" + r.levelRenderer.outlines + " fill_vertices="
+                + r.levelRenderer.lastBuffers.buffers.entrySet().stream().filter(en -> en.getKey().name().equals("debug_filled_box"))
+                .mapToInt(en -> en.getValue().vertexCount()).sum());
+        out.add("fire_y=" + class_4603.lastFireY + " pose_depth=" + class_4603.lastPoseDepth);
+        out.add(String.format("overlay_pixel=#%08X", r.overlayTexture.texture().method_68004().pixel(0, 0)));
+        var atlas = mc.itemAtlas.method_68004();
+        var sword = mc.itemAtlas.method_4608(class_310.SWORD);
+        out.add(String.format("sword_blade=#%08X sword_handle=#%08X held=%s", atlas.pixel(sword.method_35806() + 10,
+                sword.method_35807() + 5), atlas.pixel(sword.method_35806() + 1, sword.method_35807() + 14),
+                r.lastHeldItem == null ? "-" : r.lastHeldItem.identity));
+        class_8685 skin = p.method_52814();
+        out.add("cape=" + (skin.comp_1627() == null ? "-" : skin.comp_1627().texturePath())
+                + " elytra=" + (skin.comp_1628() == null ? "-" : skin.comp_1628().texturePath()));
         return out;
     }
 

@@ -24,7 +24,7 @@ public class class_1309 extends class_1297 implements class_11566 {
     }
 
     public class_1799 method_6118(class_1304 slot) {
-        return equipment.getOrDefault(slot, class_1799.EMPTY);
+        return slot == class_1304.field_6173 ? method_6047() : equipment.getOrDefault(slot, class_1799.EMPTY);
     }
 
     public void setItemSlot(class_1304 slot, class_1799 stack) {
@@ -32,7 +32,7 @@ public class class_1309 extends class_1297 implements class_11566 {
     }
 
     public class_1799 method_6047() {
-        return method_6118(class_1304.field_6173);
+        return equipment.getOrDefault(class_1304.field_6173, class_1799.EMPTY);
     }
 
     public boolean method_6115() {

@@ -22,9 +22,15 @@ public class class_1657 extends class_1309 {
         this.spectator = spectator;
     }
 
-    /** The main hand is the selected hotbar slot (slot 0). */
+    @Override
+    public void setItemSlot(class_1304 slot, class_1799 stack) {
+        if (slot == class_1304.field_6173) inventory.set(inventory.selected, stack);
+        else super.setItemSlot(slot, stack);
+    }
+
+    /** The main hand is the selected hotbar slot. */
     @Override
     public class_1799 method_6047() {
-        return inventory.method_5438(0);
+        return inventory.method_5438(inventory.selected);
     }
 }

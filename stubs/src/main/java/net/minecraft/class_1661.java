@@ -5,6 +5,8 @@ import java.util.Arrays;
 
 public class class_1661 {
     private final class_1799[] slots = new class_1799[36];
+    /** The selected hotbar slot (0..8). */
+    public int selected;
 
     public class_1661() {
         Arrays.fill(slots, class_1799.EMPTY);

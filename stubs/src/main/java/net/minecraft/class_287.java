@@ -27,6 +27,10 @@ public class class_287 implements class_4588 {
         return this;
     }
 
+    public int vertexCount() {
+        return vertices;
+    }
+
     /** The mesh, or null when nothing was written. */
     public class_9801 method_60794() {
         return vertices == 0 ? null : new class_9801(buffer.bytes.duplicate().flip(), vertices);

@@ -60,7 +60,13 @@ public class class_312 {
     public void method_1598(long window, double dx, double dy) {
         if (window != field_1779.method_22683().method_4490()) return;
         class_437 screen = field_1779.field_1755;
-        if (screen != null) screen.method_25401(guiX(), guiY(), dx, dy);
+        if (screen != null) {
+            screen.method_25401(guiX(), guiY(), dx, dy);
+        } else if (field_1779.field_1724 != null && dy != 0) {
+            // The wheel in the world picks the hotbar slot.
+            class_1661 inv = field_1779.field_1724.method_31548();
+            inv.selected = Math.floorMod(inv.selected - (int) Math.signum(dy), 9);
+        }
     }
 
     private void onMove(long window, double nx, double ny) {

@@ -22,7 +22,7 @@ public class class_342 extends class_339 {
         g.method_52706(class_10799.field_56883, method_25370() ? SPRITE_FOCUSED : SPRITE,
                 method_46426(), method_46427(), method_25368(), method_25364());
         class_327 font = class_310.method_1551().field_1772;
-        g.method_51433(font, text, method_46426() + 4, method_46427() + (method_25364() - 8) / 2, 0xFFE0E0E0, true);
+        if (!text.isEmpty()) g.method_51433(font, text, method_46426() + 4, method_46427() + (method_25364() - 8) / 2, 0xFFE0E0E0, true);
     }
 
     @Override
