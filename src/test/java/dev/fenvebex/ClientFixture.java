@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
@@ -15,6 +16,7 @@ import standin.Game;
 /** Starts the client once per test JVM and drives it with the start command's typed commands. */
 public final class ClientFixture {
     private static Driver driver;
+    private static Game game;
     public static Path runDir;
 
     private ClientFixture() {
@@ -36,7 +38,8 @@ public final class ClientFixture {
             }, "client");
             client.setDaemon(true);
             client.start();
-            driver = new Driver(started.get());
+            game = started.get();
+            driver = new Driver(game);
         }
         return driver;
     }
@@ -46,6 +49,23 @@ public final class ClientFixture {
         List<String> out = driver().execute(command);
         assertEquals("ok", out.get(out.size() - 1), () -> command + " -> " + out);
         return out.subList(0, out.size() - 1);
+    }
+
+    /** Runs code on the client's thread (for a test's setup and clean-up) and waits for it. */
+    public static <T> T onClient(Callable<T> call) throws Exception {
+        driver();
+        return game.call(call);
+    }
+
+    /** Back to the main menu: no world, no screen but the menu, the overlay gone. */
+    public static void home() throws Exception {
+        await("state", "overlay=-"::equals);
+        onClient(() -> {
+            if (game.client.field_1687 != null) game.client.leaveWorld();
+            game.client.method_1507(null);
+            return null;
+        });
+        await("state", "screen=BossMainMenu"::equals);
     }
 
     /** Repeats "state" (or another command) until a line matches, for at most ten seconds. */

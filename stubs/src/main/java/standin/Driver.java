@@ -31,6 +31,7 @@ import net.minecraft.class_746;
 import net.minecraft.class_757;
 import net.minecraft.class_8685;
 
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWNativeX11;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -122,6 +123,14 @@ public final class Driver {
                         Double.parseDouble(a[3])));
                 case "rain" -> world(true, () -> mc.field_1687.setRain(Float.parseFloat(a[1])));
                 case "time" -> world(true, () -> mc.field_1687.setDayTime(Long.parseLong(a[1])));
+                case "clipboard" -> game.call(() -> {
+                    GLFW.glfwSetClipboardString(mc.method_22683().method_4490(), line.trim().substring(10));
+                    return null;
+                });
+                case "reload" -> game.call(() -> {
+                    game.reloadResources();
+                    return null;
+                });
                 case "quit" -> mc.method_1592();
                 default -> throw new IllegalArgumentException("unbekannter Befehl: " + a[0]);
             }

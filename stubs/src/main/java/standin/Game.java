@@ -48,10 +48,15 @@ public final class Game {
                     .onInitializeClient();
         }
         mc.updateTitle();
-        game.reload = new Reload();
-        mc.method_18502(new class_425(mc, game.reload, true));
+        game.reloadResources();
         mc.method_1507(new class_442());
         return game;
+    }
+
+    /** A resource reload behind the loading overlay (as at start). */
+    public void reloadResources() throws Exception {
+        reload = new Reload();
+        client.method_18502(new class_425(client, reload, true));
     }
 
     /** Runs until the client stops, then fires CLIENT_STOPPING and closes the window. */
