@@ -98,8 +98,14 @@ public final class Driver {
                 }
                 case "look" -> input("mousemove_relative", "--", a[1], a[2]);
                 case "wait" -> Thread.sleep(Long.parseLong(a[1]));
-                case "frame" -> out.addAll(game.call(() -> frame(a.length > 1 && a[1].equals("all"))));
-                case "state" -> out.addAll(game.call(this::state));
+                case "frame" -> {
+                    game.waitFrames(1);
+                    out.addAll(game.call(() -> frame(a.length > 1 && a[1].equals("all"))));
+                }
+                case "state" -> {
+                    game.waitFrames(1);
+                    out.addAll(game.call(this::state));
+                }
                 case "mixins" -> out.addAll(game.call(Driver::mixins));
                 case "world" -> world(false, () -> mc.method_41735().openOrCreate(a.length > 1 ? a[1] : "Neue Welt", mc.field_1755));
                 case "server" -> world(false, () -> mc.joinWorld(new class_642("Server", a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 42));
