@@ -12,6 +12,8 @@ import dev.fenvebex.hud.HudModule;
 import dev.fenvebex.hud.TextHud;
 import dev.fenvebex.module.Module;
 import dev.fenvebex.module.impl.hud.FpsHud;
+import dev.fenvebex.module.setting.BoolSetting;
+import dev.fenvebex.module.setting.ModeSetting;
 import dev.fenvebex.module.impl.pvp.CrosshairModule;
 
 import java.util.HashMap;
@@ -105,5 +107,32 @@ class HudTest {
         assertTrue(joined.matches("(?s).*\"\\d+ FPS  ·  \\d\\d:\\d\\d\".*"), "watermark");
         assertTrue(joined.contains("\"Custom Sky\""), "module list");
         assertTrue(joined.matches("(?s).*\"\\d+% [\\d.]+/[\\d.]+ GB\".*"), "memory");
+    }
+
+    @Test
+    void hudModuleSettingsChangeWhatIsShown() throws Exception {
+        run("world");
+        run("tp 800 64 -96");
+        run("wear feet diamond_boots 29");
+        onClient(() -> {
+            for (HudModule h : FenveBex.modules().hudModules()) {
+                h.setEnabled(true, false);
+                for (var s : h.getSettings()) {
+                    switch (h.getName() + "/" + s.getName()) {
+                        case "Rüstung/Haltbarkeit" -> ((ModeSetting) s).set("Punkte");
+                        case "Uhrzeit/Sekunden", "Uhrzeit/Datum", "Koordinaten/Nether-Koordinaten" -> ((BoolSetting) s).set(true);
+                        case "Tempo/Einheit" -> ((ModeSetting) s).set("km/h");
+                        default -> { }
+                    }
+                }
+            }
+            return null;
+        });
+        String f = String.join("\n", texts());
+        assertTrue(f.contains("\"400\""), "boots durability in points");
+        assertTrue(f.matches("(?s).*\"\\d\\d\\.\\d\\d\\. \\d\\d:\\d\\d:\\d\\d\".*"), "date and seconds");
+        assertTrue(f.contains("\"Nether\"") && f.contains("\"100 / -12\""), "overworld position divided by 8");
+        assertTrue(f.contains("\"0.00 km/h\""), "speed unit");
+        assertFalse(f.contains("\"Stärke II\""), "no effects, no effects element");
     }
 }

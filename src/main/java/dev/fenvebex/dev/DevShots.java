@@ -29,7 +29,7 @@ import net.minecraft.class_7712;
 
 /**
  * Automatischer Screenshot-Lauf durch Menues und eine Testwelt. Nur mit
- * {@code -Dbossclient.shots=true} aktiv – im normalen Spiel ist das aus.
+ * {@code -Dfenvebex.shots=true} aktiv – im normalen Spiel ist das aus.
  */
 public final class DevShots {
 
