@@ -149,5 +149,6 @@ class UtilityTest {
             assertTrue(names.contains("boss_06_nordlichter.png") && names.contains("boss_12_pausemenue.png"), names::toString);
         }
         assertTrue(Files.exists(dir.resolve("saves/FenveBexTest")), "the test world was created");
+        assertTrue(Files.exists(dir.resolve("config/fenvebex/config.json")), "stopping saved the config");
     }
 }
