@@ -16,6 +16,8 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.BlockHitResult;
 import net.minecraft.Holder;
 import net.minecraft.Item;
+import net.minecraft.class_1044;
+import net.minecraft.class_12079;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1304;
@@ -27,6 +29,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3966;
 import net.minecraft.class_4603;
 import net.minecraft.class_642;
+import net.minecraft.class_742;
 import net.minecraft.class_746;
 import net.minecraft.class_757;
 import net.minecraft.class_8685;
@@ -105,7 +108,7 @@ public final class Driver {
                 case "server" -> world(false, () -> mc.joinWorld(new class_642("Server", a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 42));
                 case "leave" -> world(true, mc::leaveWorld);
                 case "spawn" -> world(true, () -> {
-                    class_1309 e = new class_1309();
+                    class_1309 e = a.length > 4 && a[4].equals("spieler") ? new class_742(class_310.defaultSkin()) : new class_1309();
                     e.setPos(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
                     mc.field_1687.entities.add(e);
                     out.add("id=" + e.method_5628());
@@ -232,7 +235,7 @@ public final class Driver {
                 + " fire=" + p.onFire + " slot=" + p.method_31548().selected + " hand=" + p.method_6047());
         out.add("hit=" + (mc.field_1765 instanceof class_3966 e ? "entity " + e.method_17782().method_5628()
                 : mc.field_1765 instanceof BlockHitResult b ? "block " + b.pos : "-"));
-        out.add("fov=" + r.lastFov + " hurt_shake=" + r.lastHurtShake);
+        out.add("fov=" + r.lastFov + " hand_fov=" + r.lastHandFov + " hurt_shake=" + r.lastHurtShake);
         out.add("chat=" + p.field_3944.chat + " commands=" + p.field_3944.commands);
         out.add("sky=" + r.levelRenderer.sky.drawn + " gpu=" + r.gpuDraws());
         out.add("outline=" + r.levelRenderer.outlines + " fill_vertices="
@@ -242,13 +245,22 @@ public final class Driver {
         out.add(String.format("overlay_pixel=#%08X", r.overlayTexture.texture().method_68004().pixel(0, 0)));
         var atlas = mc.itemAtlas.method_68004();
         var sword = mc.itemAtlas.method_4608(class_310.SWORD);
-        out.add(String.format("sword_blade=#%08X sword_handle=#%08X held=%s", atlas.pixel(sword.method_35806() + 10,
+        var axe = mc.itemAtlas.method_4608(class_310.AXE);
+        out.add(String.format("sword_blade=#%08X sword_handle=#%08X axe_blade=#%08X held=%s", atlas.pixel(sword.method_35806() + 10,
                 sword.method_35807() + 5), atlas.pixel(sword.method_35806() + 1, sword.method_35807() + 14),
-                r.lastHeldItem == null ? "-" : r.lastHeldItem.identity));
+                atlas.pixel(axe.method_35806() + 10, axe.method_35807() + 5), r.lastHeldItem == null ? "-" : r.lastHeldItem.identity));
         class_8685 skin = p.method_52814();
-        out.add("cape=" + (skin.comp_1627() == null ? "-" : skin.comp_1627().texturePath())
-                + " elytra=" + (skin.comp_1628() == null ? "-" : skin.comp_1628().texturePath()));
+        out.add("cape=" + asset(skin.comp_1627()) + " elytra=" + asset(skin.comp_1628()) + " andere="
+                + mc.field_1687.entities.stream().filter(e -> e instanceof class_742)
+                .map(e -> asset(((class_742) e).method_52814().comp_1627())).toList());
         return out;
+    }
+
+    /** A texture asset's path, with the size of the texture registered under it. */
+    private String asset(class_12079.class_12081 asset) {
+        if (asset == null) return "-";
+        class_1044 t = mc.method_1531().method_4619(asset.texturePath());
+        return asset.texturePath() + (t == null ? "" : "[" + t.method_68004().getWidth(0) + "x" + t.method_68004().getHeight(0) + "]");
     }
 
     /** Loads every mixin target (Mixin's audit), then lists each mixin of the configs as applied or not. */

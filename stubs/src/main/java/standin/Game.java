@@ -27,6 +27,7 @@ public final class Game {
     private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
     private Reload reload;
     private volatile long frames;
+    private boolean grabbed;
 
     private Game(File runDir) {
         client = new class_310(runDir);
@@ -59,7 +60,7 @@ public final class Game {
         client.method_18502(new class_425(client, reload, true));
     }
 
-    /** Runs until the client stops, then fires CLIENT_STOPPING and closes the window. */
+    /** Runs until the client stops, then fires CLIENT_STOPPING, saves the options and closes the window. */
     public void loop() throws Exception {
         class_310 mc = client;
         long nextTick = System.nanoTime();
@@ -76,8 +77,12 @@ public final class Game {
                 nextTick += TICK_NANOS;
             }
             boolean grab = mc.field_1755 == null && mc.field_1724 != null;
-            GLFW.glfwSetInputMode(mc.method_22683().method_4490(), GLFW.GLFW_CURSOR,
-                    grab ? GLFW.GLFW_CURSOR_DISABLED : GLFW.GLFW_CURSOR_NORMAL);
+            if (grab != grabbed) {
+                grabbed = grab;
+                GLFW.glfwSetInputMode(mc.method_22683().method_4490(), GLFW.GLFW_CURSOR,
+                        grab ? GLFW.GLFW_CURSOR_DISABLED : GLFW.GLFW_CURSOR_NORMAL);
+                mc.field_1729.syncCursor();
+            }
             mc.field_1729.method_1606();
             float partial = 1f - (nextTick - System.nanoTime()) / (float) TICK_NANOS;
             mc.gameRenderer.method_3192(new class_9779(Math.max(0f, Math.min(1f, partial))), true);
@@ -92,6 +97,7 @@ public final class Game {
             if (sleep > 0) Thread.sleep(sleep / 1_000_000L, (int) (sleep % 1_000_000L));
         }
         ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(mc);
+        mc.field_1690.save(new File(mc.field_1697, "options.txt"));
         GLFW.glfwDestroyWindow(mc.method_22683().method_4490());
         GLFW.glfwTerminate();
     }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's game options: the key mappings and options the mod reads or writes.
 package net.minecraft;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import org.lwjgl.glfw.GLFW;
 
 public class GameOptions {
@@ -23,6 +27,15 @@ public class GameOptions {
     public final class_304 field_1867 = new class_304("key.sprint", GLFW.GLFW_KEY_LEFT_CONTROL, false, () -> false);
     public final class_304 field_1886 = new class_304("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, true, () -> false);
     public final class_304 field_1904 = new class_304("key.use", GLFW.GLFW_MOUSE_BUTTON_RIGHT, true, () -> false);
+
+    /** Writes the options to options.txt, as the game keeps them between runs. */
+    public void save(File file) throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (class_7172<?> o : new class_7172<?>[] {gamma, toggleCrouch, blur}) {
+            out.append(o.name()).append(':').append(o.method_41753()).append('\n');
+        }
+        Files.writeString(file.toPath(), out);
+    }
 
     public class_7172<Double> method_42473() {
         return gamma;

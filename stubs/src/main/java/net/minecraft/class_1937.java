@@ -30,6 +30,11 @@ public class class_1937 {
         return dayTime;
     }
 
+    /** One tick of the level's clock. */
+    public void tick() {
+        dayTime++;
+    }
+
     public void setDayTime(long time) {
         dayTime = time;
     }

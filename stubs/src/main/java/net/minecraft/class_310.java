@@ -245,6 +245,7 @@ public class class_310 {
 
     private void tickWorld() {
         class_746 p = field_1724;
+        field_1687.tick();
         p.tick();
         for (class_1297 e : field_1687.entities) if (e instanceof class_1309 l) l.tick();
         boolean forward = field_1755 == null && field_1690.field_1894.method_1434();

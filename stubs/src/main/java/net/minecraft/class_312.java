@@ -21,6 +21,17 @@ public class class_312 {
         GLFW.glfwSetScrollCallback(window, this::method_1598);
     }
 
+    /**
+     * Reads where the pointer is: after a grab or release GLFW moves it without an event, and it drops a motion
+     * event that ends where it last put the pointer.
+     */
+    public void syncCursor() {
+        double[] cx = new double[1], cy = new double[1];
+        GLFW.glfwGetCursorPos(field_1779.method_22683().method_4490(), cx, cy);
+        x = cx[0];
+        y = cy[0];
+    }
+
     private double guiX() {
         class_1041 win = field_1779.method_22683();
         return x * win.method_4486() / win.method_4480();
@@ -43,6 +54,7 @@ public class class_312 {
         if (window != field_1779.method_22683().method_4490()) return;
         class_437 screen = field_1779.field_1755;
         if (screen != null) {
+            syncCursor();
             class_11909 click = new class_11909(guiX(), guiY(), info);
             if (action == GLFW.GLFW_PRESS) {
                 pressed = info.comp_4801();
@@ -61,6 +73,7 @@ public class class_312 {
         if (window != field_1779.method_22683().method_4490()) return;
         class_437 screen = field_1779.field_1755;
         if (screen != null) {
+            syncCursor();
             screen.method_25401(guiX(), guiY(), dx, dy);
         } else if (field_1779.field_1724 != null && dy != 0) {
             // The wheel in the world picks the hotbar slot.

@@ -15,6 +15,7 @@ public class class_757 {
     /** What the last frame drew, for the driver. */
     public class_332 lastGui;
     public float lastFov;
+    public float lastHandFov;
     public boolean lastHurtShake;
     public class_10444 lastHeldItem;
 
@@ -44,6 +45,7 @@ public class class_757 {
         class_746 player = client.field_1724;
         camera.setup(player);
         lastFov = method_3196(camera, partialTick, true);
+        lastHandFov = method_3196(camera, partialTick, false);
         class_4587 pose = new class_4587();
         lastHurtShake = false;
         method_3198(pose, partialTick);

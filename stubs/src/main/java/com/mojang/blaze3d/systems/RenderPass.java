@@ -9,6 +9,8 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.joml.Vector4f;
+
 public class RenderPass implements AutoCloseable {
     private final GpuDevice device;
     private final String label;
@@ -40,8 +42,18 @@ public class RenderPass implements AutoCloseable {
 
     public void drawIndexed(int baseVertex, int firstIndex, int indexCount, int instances) {
         if (pipeline == null || vertices == null || indices == null) throw new IllegalStateException("Pass unvollstaendig");
+        // The most opaque vertex colour of the drawn quads (position_color: colour after three floats),
+        // its alpha scaled by the pass's colour modulator (the colour in DynamicTransforms).
+        int peak = 0;
+        for (int v = baseVertex; v < baseVertex + indexCount / 6 * 4; v++) {
+            int c = vertices.data().getInt(v * 16 + 12);
+            if ((c >>> 24) > (peak >>> 24)) peak = c;
+        }
+        GpuBufferSlice transforms = uniforms.get("DynamicTransforms");
+        float modulator = transforms != null ? ((Vector4f) ((Object[]) transforms.value())[1]).w : 1f;
+        peak = Math.round((peak >>> 24) * modulator) << 24 | peak & 0xFFFFFF;
         device.draws.add(label + " pipeline=" + pipeline.location() + " indices=" + indexCount
-                + " base=" + baseVertex + " uniforms=" + uniforms.keySet());
+                + " base=" + baseVertex + " uniforms=" + uniforms.keySet() + String.format(" peak=#%08X", peak));
     }
 
     @Override
