@@ -1,5 +1,6 @@
 package dev.fenvebex;
 
+import static dev.fenvebex.ClientFixture.await;
 import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
@@ -57,7 +58,7 @@ class PvpTest {
         assertTrue(f.contains("\"1.70 m\""), "eye to the nearest point of the target's box");
 
         run("hurt");
-        assertTrue(frame().contains("\"0 Treffer\""), "being hurt ends the combo");
+        await("frame", l -> l.contains("\"0 Treffer\""));
         run("spawn 0.5 64 1.6");
         run("attack");
         assertTrue(frame().contains("\"1 Treffer\""), "another target starts over");
