@@ -16,7 +16,7 @@ class StartTest {
         List<String> state = await("state", "overlay=-"::equals);
         assertTrue(state.contains("screen=BossMainMenu"), state::toString);
         assertTrue(state.contains("title=FenveBex " + FenveBex.VERSION + "  |  Minecraft 1.21.11"), state::toString);
-        assertTrue(run("frame").stream().anyMatch(l -> l.endsWith("\"Einzelspieler\" font=fenvebex:ui")));
+        await("frame", l -> l.endsWith("\"Einzelspieler\" font=fenvebex:ui")); // the menu may still be fading in
 
         List<String> mixins = run("mixins");
         assertEquals("angewendet 20 von 20", mixins.get(mixins.size() - 1), mixins::toString);

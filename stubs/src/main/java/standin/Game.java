@@ -27,6 +27,7 @@ public final class Game {
     private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
     private Reload reload;
     private volatile long frames;
+    private boolean grabbed;
 
     private Game(File runDir) {
         client = new class_310(runDir);
@@ -76,8 +77,12 @@ public final class Game {
                 nextTick += TICK_NANOS;
             }
             boolean grab = mc.field_1755 == null && mc.field_1724 != null;
-            GLFW.glfwSetInputMode(mc.method_22683().method_4490(), GLFW.GLFW_CURSOR,
-                    grab ? GLFW.GLFW_CURSOR_DISABLED : GLFW.GLFW_CURSOR_NORMAL);
+            if (grab != grabbed) {
+                grabbed = grab;
+                GLFW.glfwSetInputMode(mc.method_22683().method_4490(), GLFW.GLFW_CURSOR,
+                        grab ? GLFW.GLFW_CURSOR_DISABLED : GLFW.GLFW_CURSOR_NORMAL);
+                if (!grab) mc.field_1729.release(mc.method_22683().method_4490());
+            }
             mc.field_1729.method_1606();
             float partial = 1f - (nextTick - System.nanoTime()) / (float) TICK_NANOS;
             mc.gameRenderer.method_3192(new class_9779(Math.max(0f, Math.min(1f, partial))), true);

@@ -69,6 +69,13 @@ public class class_312 {
         }
     }
 
+    /** The cursor is free again: it is put in the window's centre (GLFW reports no motion for its own moves). */
+    public void release(long window) {
+        x = field_1779.method_22683().method_4480() / 2;
+        y = field_1779.method_22683().method_4507() / 2;
+        GLFW.glfwSetCursorPos(window, x, y);
+    }
+
     private void onMove(long window, double nx, double ny) {
         double dx = nx - x;
         double dy = ny - y;
