@@ -3,6 +3,7 @@ package dev.fenvebex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -57,12 +58,15 @@ public final class ClientFixture {
         return game.call(call);
     }
 
-    /** Back to the main menu: no world, no screen but the menu, the overlay gone. */
+    /** Back to the main menu: no world, no screen but the menu, the overlay gone, no notifications. */
     public static void home() throws Exception {
         await("state", "overlay=-"::equals);
         onClient(() -> {
             if (game.client.field_1687 != null) game.client.leaveWorld();
             game.client.method_1507(null);
+            Field entries = Class.forName("dev.fenvebex.gui.Notifications").getDeclaredField("ENTRIES");
+            entries.setAccessible(true);
+            ((List<?>) entries.get(null)).clear();
             return null;
         });
         await("state", "screen=BossMainMenu"::equals);

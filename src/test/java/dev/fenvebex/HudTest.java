@@ -10,41 +10,29 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.fenvebex.hud.HudModule;
 import dev.fenvebex.hud.TextHud;
-import dev.fenvebex.module.Module;
 import dev.fenvebex.module.impl.hud.FpsHud;
 import dev.fenvebex.module.setting.BoolSetting;
 import dev.fenvebex.module.setting.ModeSetting;
-import dev.fenvebex.module.impl.pvp.CrosshairModule;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class HudTest {
-    private final Map<Module, Boolean> enabled = new HashMap<>();
+    private Ui.Snapshot before;
 
     @BeforeEach
     void start() throws Exception {
         home();
-        onClient(() -> {
-            FenveBex.modules().all().forEach(m -> enabled.put(m, m.isEnabled()));
-            return null;
-        });
+        before = new Ui.Snapshot();
     }
 
     @AfterEach
     void restore() throws Exception {
-        onClient(() -> {
-            enabled.forEach((m, on) -> m.setEnabled(on, false));
-            for (HudModule h : FenveBex.modules().hudModules()) h.getSettings().forEach(s -> s.reset());
-            FenveBex.modules().get(CrosshairModule.class).getSettings().forEach(s -> s.reset());
-            return null;
-        });
         home();
+        before.restore();
     }
 
     private static List<String> texts() throws Exception {

@@ -11,35 +11,41 @@ import dev.fenvebex.module.impl.pvp.ComboHud;
 import dev.fenvebex.module.impl.pvp.CrosshairModule;
 import dev.fenvebex.module.impl.pvp.ReachHud;
 
-import net.minecraft.class_5498;
 import net.minecraft.class_310;
+import net.minecraft.class_5498;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class PvpTest {
+    private Ui.Snapshot before;
 
     @BeforeEach
     void start() throws Exception {
         home();
+        before = new Ui.Snapshot();
         run("world");
     }
 
     @AfterEach
     void restore() throws Exception {
         onClient(() -> {
-            FenveBex.modules().get(ReachHud.class).setEnabled(false, false);
-            FenveBex.modules().get(ComboHud.class).setEnabled(false, false);
-            FenveBex.modules().get(CrosshairModule.class).setEnabled(false, false);
             class_310.method_1551().field_1690.method_31043(class_5498.field_26664);
             return null;
         });
         home();
+        before.restore();
     }
 
     private static String frame() throws Exception {
         return String.join("\n", run("frame all"));
+    }
+
+    /** Places a living entity and waits until the look ray meets it. */
+    private static void spawnAhead(String z) throws Exception {
+        String id = run("spawn 0.5 64 " + z).get(0).substring(3);
+        await("state", ("hit=entity " + id)::equals);
     }
 
     @Test
@@ -49,7 +55,7 @@ class PvpTest {
             FenveBex.modules().get(ComboHud.class).setEnabled(true, false);
             return null;
         });
-        run("spawn 0.5 64 2.5");
+        spawnAhead("2.5");
         run("attack");
         run("attack");
         run("attack");
@@ -59,7 +65,7 @@ class PvpTest {
 
         run("hurt");
         await("frame", l -> l.contains("\"0 Treffer\""));
-        run("spawn 0.5 64 1.6");
+        spawnAhead("1.6");
         run("attack");
         assertTrue(frame().contains("\"1 Treffer\""), "another target starts over");
     }
@@ -73,7 +79,7 @@ class PvpTest {
         });
         assertTrue(frame().contains("#A0000000"), "own cross with its dark outline");
 
-        run("spawn 0.5 64 2.5");
+        spawnAhead("2.5");
         assertTrue(frame().contains("#FFFF4D6D"), "enemy colour while a living entity is aimed at");
 
         onClient(() -> {

@@ -29,23 +29,19 @@ import org.junit.jupiter.api.Test;
 
 class UtilityTest {
 
+    private Ui.Snapshot before;
+
     @BeforeEach
     void start() throws Exception {
         home();
+        before = new Ui.Snapshot();
         run("world");
     }
 
     @AfterEach
     void restore() throws Exception {
-        onClient(() -> {
-            for (Class<? extends Module> c : List.of(CommandHotkeys.class, ToggleSneak.class, AutoSprint.class)) {
-                FenveBex.modules().get(c).setEnabled(false, false);
-                FenveBex.modules().get(c).getSettings().forEach(Setting::reset);
-            }
-            FenveBex.modules().get(SpotifyHud.class).getSettings().forEach(Setting::reset);
-            return null;
-        });
         home();
+        before.restore();
     }
 
     /** Enables the module and sets settings by name (values as the GUI stores them). */

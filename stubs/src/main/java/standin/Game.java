@@ -81,8 +81,9 @@ public final class Game {
                 grabbed = grab;
                 GLFW.glfwSetInputMode(mc.method_22683().method_4490(), GLFW.GLFW_CURSOR,
                         grab ? GLFW.GLFW_CURSOR_DISABLED : GLFW.GLFW_CURSOR_NORMAL);
-                mc.field_1729.syncCursor();
             }
+            // The free pointer is read each frame: GLFW drops a motion event that ends where it last put the pointer.
+            if (!grab) mc.field_1729.syncCursor();
             mc.field_1729.method_1606();
             float partial = 1f - (nextTick - System.nanoTime()) / (float) TICK_NANOS;
             mc.gameRenderer.method_3192(new class_9779(Math.max(0f, Math.min(1f, partial))), true);
