@@ -97,6 +97,7 @@ public final class Driver {
                     input("click", "--repeat", String.valueOf(Math.abs(n)), n > 0 ? "4" : "5");
                 }
                 case "look" -> input("mousemove_relative", "--", a[1], a[2]);
+                case "size" -> input("windowsize", "--sync", window, a[1], a[2]);
                 case "wait" -> Thread.sleep(Long.parseLong(a[1]));
                 case "frame" -> out.addAll(game.call(() -> frame(a.length > 1 && a[1].equals("all"))));
                 case "state" -> out.addAll(game.call(this::state));

@@ -35,7 +35,7 @@ final class Reload implements class_4011 {
         }
     }
 
-    /** One step: a PNG is decoded, a font definition loads its fonts. */
+    /** One step: a PNG is decoded, a font definition (re)loads its fonts. */
     void step(class_310 client) throws IOException {
         if (isDone()) return;
         String file = steps.get(done++);
@@ -47,7 +47,9 @@ final class Reload implements class_4011 {
             }
         } else if (id.method_12832().startsWith("font/") && file.endsWith(".json")) {
             String path = id.method_12832();
-            client.field_1772.providers(class_2960.method_60655(id.method_12836(), path.substring(5, path.length() - 5)));
+            class_2960 font = class_2960.method_60655(id.method_12836(), path.substring(5, path.length() - 5));
+            client.field_1772.fonts.remove(font);
+            client.field_1772.providers(font);
         }
     }
 

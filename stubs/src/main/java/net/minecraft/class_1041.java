@@ -16,6 +16,13 @@ public class class_1041 {
         handle = GLFW.glfwCreateWindow(width, height, title, 0L, 0L);
         this.title = title;
         if (handle == 0L) throw new IllegalStateException("Fenster konnte nicht geoeffnet werden");
+        // A resized window changes the GUI scale; the open screen is laid out anew.
+        GLFW.glfwSetWindowSizeCallback(handle, (w, newWidth, newHeight) -> {
+            width = newWidth;
+            height = newHeight;
+            class_310 client = class_310.method_1551();
+            if (client.field_1755 != null) client.field_1755.method_25423(client, method_4486(), method_4502());
+        });
     }
 
     public long method_4490() {

@@ -28,6 +28,7 @@ public class class_309 {
         if (action != GLFW.GLFW_PRESS) return;
         if (event.comp_4795() == GLFW.GLFW_KEY_F1) field_1678.field_1690.field_1842 = !field_1678.field_1690.field_1842;
         if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE && field_1678.field_1687 != null) field_1678.method_1507(new class_433(true));
+        if (event.comp_4795() == GLFW.GLFW_KEY_E && field_1678.field_1687 != null) field_1678.method_1507(new class_465("Inventar"));
     }
 
     public void charTyped(long window, class_11905 event) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's multiplayer server list screen.
+// Stand-in for Minecraft's multiplayer server list screen: join (inactive without a selected server), back.
 package net.minecraft;
 
 public class class_500 extends StandinScreen {
@@ -8,6 +8,7 @@ public class class_500 extends StandinScreen {
 
     @Override
     protected void method_25426() {
+        button("Server beitreten", () -> { }).field_22763 = false;
         back();
     }
 }
