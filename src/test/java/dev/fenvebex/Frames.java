@@ -28,11 +28,10 @@ final class Frames {
         return fail("no frame matched");
     }
 
-    /** Clicks the text drawn as "label" (a little inside its start), as a person aims at a label. */
+    /** Clicks the text drawn as "label" (a little inside its start) once it is drawn. */
     static void click(String label, String... button) throws Exception {
-        String line = run("frame").stream().filter(l -> l.endsWith("\"" + label + "\"") || l.contains("\"" + label + "\" "))
-                .findFirst().orElseGet(() -> fail("no text \"" + label + "\""));
-        String[] p = line.split(" ");
+        String[] p = ClientFixture.await("frame", l -> l.endsWith("\"" + label + "\"") || l.contains("\"" + label + "\" "))
+                .stream().filter(l -> l.contains("\"" + label + "\"")).findFirst().orElseThrow().split(" ");
         run("click " + (Float.parseFloat(p[1]) + 3) + " " + (Float.parseFloat(p[2]) + 3) + (button.length > 0 ? " right" : ""));
     }
 

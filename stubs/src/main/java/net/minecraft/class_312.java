@@ -43,6 +43,13 @@ public class class_312 {
         if (window != field_1779.method_22683().method_4490()) return;
         class_437 screen = field_1779.field_1755;
         if (screen != null) {
+            // GLFW drops a motion event that lands on its last cursor warp (e.g. where the cursor was restored
+            // after a world), so a click takes the pointer's position from GLFW itself.
+            double[] px = new double[1];
+            double[] py = new double[1];
+            GLFW.glfwGetCursorPos(window, px, py);
+            x = px[0];
+            y = py[0];
             class_11909 click = new class_11909(guiX(), guiY(), info);
             if (action == GLFW.GLFW_PRESS) {
                 pressed = info.comp_4801();
