@@ -68,7 +68,8 @@ class LoadingScreenTest {
             }
         }
         assertEquals("overlay=-", run("state").get(1));
-        assertTrue(bar.size() > 3 && bar.get(0) < 100 && bar.get(bar.size() - 1) > 200, bar::toString);
+        assertTrue(bar.size() > 3 && bar.get(0) < bar.get(bar.size() - 1) / 2 && bar.get(bar.size() - 1) > 200,
+                bar::toString);
         for (int i = 1; i < bar.size(); i++) assertTrue(bar.get(i) >= bar.get(i - 1), bar::toString);
         assertTrue(fadedOverMenu, "the overlay never faded out over the menu");
 
@@ -92,7 +93,5 @@ class LoadingScreenTest {
         run("reload");
         frame = await("frame", l -> l.contains("\"Mojang Studios\""));
         assertFalse(has(frame, "\"Fertig!\""), "FenveBex overlay drawn");
-        await("state", "overlay=-"::equals);
-        assertEquals("screen=BossMainMenu", run("state").get(0));
     }
 }

@@ -50,7 +50,6 @@ class MenuBackgroundTest {
             module().background.set("Nordlicht");
             module().auroraColor.set("Klassisch");
             module().mountains.set(true);
-            module().menuBlur.set(true);
             module().menuBlur.set(false);
             module().mouseReact.set(true);
         });
@@ -74,17 +73,13 @@ class MenuBackgroundTest {
         });
     }
 
-    private static boolean blur(List<String> frame) {
-        return frame.stream().anyMatch(l -> l.startsWith("blur "));
-    }
-
     @Test
     void nordlichtReplacesPanoramaBlurAndDimInMenusWithoutAWorld() throws Exception {
         click("Optionen");
         List<String> f = awaitFrame(fr -> has(fr, "fenvebex:dyn/menu_aurora"));
         assertTrue(has(f, "fenvebex:dyn/menu_stars_a") && has(f, "fenvebex:dyn/menu_mountains_near")
                 && has(f, "#38000000"), "stars, mountains or dimming missing");
-        assertFalse(blur(f) || has(f, "menu_background") || has(f, "panorama"), "vanilla background drawn");
+        assertFalse(has(f, "blur 0.0") || has(f, "menu_background") || has(f, "panorama"), "vanilla background drawn");
         long[] classic = auroraRedGreen();
         assertTrue(classic[1] > classic[0], "classic aurora is not green");
 
@@ -94,7 +89,7 @@ class MenuBackgroundTest {
             module().menuBlur.set(true);
         });
         f = awaitFrame(fr -> !has(fr, "menu_mountains"));
-        assertTrue(blur(f) && has(f, "fenvebex:dyn/menu_aurora"), "blur missing");
+        assertTrue(has(f, "blur 0.0") && has(f, "fenvebex:dyn/menu_aurora"), "blur missing");
         long[] fire = auroraRedGreen();
         assertTrue(fire[0] > fire[1], "fire aurora is not red");
 

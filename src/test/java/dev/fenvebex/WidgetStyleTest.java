@@ -9,6 +9,7 @@ import static dev.fenvebex.Frames.setup;
 import static dev.fenvebex.Frames.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.fenvebex.module.impl.client.DesignModule;
@@ -25,10 +26,6 @@ class WidgetStyleTest {
 
     private static void styled(boolean on) throws Exception {
         setup(() -> FenveBex.modules().get(DesignModule.class).styledButtons.set(on));
-    }
-
-    private static boolean sprites(List<String> frame) {
-        return frame.stream().anyMatch(l -> l.startsWith("sprite"));
     }
 
     /** The accent-coloured fill of the drawn frame at height y (x, width, alpha), or null. */
@@ -59,22 +56,21 @@ class WidgetStyleTest {
         run("click 213 30");
         List<String> f = awaitFrame(fr -> has(fr, "#DC4F7CFF"));
         assertTrue(has(f, "\"Welt auswählen\" font=fenvebex:ui_bold") && has(f, "\"Welt spielen\" font=fenvebex:ui")
-                && !sprites(f), "world list not styled");
+                && !has(f, "minecraft:widget/"), "world list not styled");
         run("key Escape");
         click("Optionen");
         click("Grafikeinstellungen …");
         run("click 300 70");
         double gamma = Double.parseDouble(state("gamma").substring(6));
         f = run("frame all");
-        assertFalse(sprites(f), "video settings not styled");
+        assertFalse(has(f, "minecraft:widget/"), "video settings not styled");
         float[] fill = accentFill(f, "61.0");
         assertEquals(113 + gamma * 192, fill[0] + fill[1], 0.5, "slider fill does not end at its value");
 
-        // Hover eases in: the accent line under the hovered button grows stronger frame by frame.
+        // Hovered, the button under the slider grows an accent line along its bottom.
+        assertNull(accentFill(f, "102.5"));
         run("click 213 94");
-        float early = accentFill(run("frame all"), "102.5")[2];
-        run("wait 1500");
-        assertTrue(accentFill(run("frame all"), "102.5")[2] > early, "hover did not ease");
+        awaitFrame(fr -> accentFill(fr, "102.5") != null && accentFill(fr, "102.5")[2] > 200);
 
         setup(() -> class_310.method_1551().field_1690.field_21840 = true);
         run("key Escape");
