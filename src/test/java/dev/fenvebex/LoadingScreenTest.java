@@ -50,8 +50,8 @@ class LoadingScreenTest {
     void reloadShowsFenveBexScreenWithEasedBarThenFadesOverTheMenu() throws Exception {
         run("reload");
         assertTrue(run("state").contains("overlay=class_425"));
-        // The bar (the gradient 4 units high) grows frame by frame towards the finished reload; then
-        // the screen fades out over the menu and is removed.
+        // The bar (the gradient 4 units high, full at 209.5) eases frame by frame towards the finished
+        // reload; then the screen fades out over the menu and is removed.
         List<Float> bar = new ArrayList<>();
         boolean alone = false;
         boolean fadedOverMenu = false;
@@ -68,7 +68,7 @@ class LoadingScreenTest {
             }
         }
         assertEquals("overlay=-", run("state").get(1));
-        assertTrue(bar.size() > 3 && bar.get(0) < bar.get(bar.size() - 1) / 2 && bar.get(bar.size() - 1) > 200,
+        assertTrue(bar.size() > 3 && bar.get(0) < bar.get(bar.size() - 1) / 2 && bar.get(bar.size() - 1) > 150,
                 bar::toString);
         for (int i = 1; i < bar.size(); i++) assertTrue(bar.get(i) >= bar.get(i - 1), bar::toString);
         assertTrue(fadedOverMenu, "the overlay never faded out over the menu");

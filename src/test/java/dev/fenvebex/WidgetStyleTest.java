@@ -9,7 +9,6 @@ import static dev.fenvebex.Frames.setup;
 import static dev.fenvebex.Frames.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.fenvebex.module.impl.client.DesignModule;
@@ -67,8 +66,8 @@ class WidgetStyleTest {
         float[] fill = accentFill(f, "61.0");
         assertEquals(113 + gamma * 192, fill[0] + fill[1], 0.5, "slider fill does not end at its value");
 
-        // Hovered, the button under the slider grows an accent line along its bottom.
-        assertNull(accentFill(f, "102.5"));
+        // Hovered, the button under the slider grows an accent line along its bottom; unhovered, none.
+        awaitFrame(fr -> accentFill(fr, "102.5") == null);
         run("click 213 94");
         awaitFrame(fr -> accentFill(fr, "102.5") != null && accentFill(fr, "102.5")[2] > 200);
 
