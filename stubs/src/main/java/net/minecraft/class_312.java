@@ -21,6 +21,17 @@ public class class_312 {
         GLFW.glfwSetScrollCallback(window, this::method_1598);
     }
 
+    /**
+     * Reads where the pointer is: after a grab or release GLFW moves it without an event, and it drops a motion
+     * event that ends where it last put the pointer.
+     */
+    public void syncCursor() {
+        double[] cx = new double[1], cy = new double[1];
+        GLFW.glfwGetCursorPos(field_1779.method_22683().method_4490(), cx, cy);
+        x = cx[0];
+        y = cy[0];
+    }
+
     private double guiX() {
         class_1041 win = field_1779.method_22683();
         return x * win.method_4486() / win.method_4480();
@@ -43,13 +54,7 @@ public class class_312 {
         if (window != field_1779.method_22683().method_4490()) return;
         class_437 screen = field_1779.field_1755;
         if (screen != null) {
-            // GLFW drops a motion event that lands on its last cursor warp (e.g. where the cursor was restored
-            // after a world), so a click takes the pointer's position from GLFW itself.
-            double[] px = new double[1];
-            double[] py = new double[1];
-            GLFW.glfwGetCursorPos(window, px, py);
-            x = px[0];
-            y = py[0];
+            syncCursor();
             class_11909 click = new class_11909(guiX(), guiY(), info);
             if (action == GLFW.GLFW_PRESS) {
                 pressed = info.comp_4801();
@@ -68,6 +73,7 @@ public class class_312 {
         if (window != field_1779.method_22683().method_4490()) return;
         class_437 screen = field_1779.field_1755;
         if (screen != null) {
+            syncCursor();
             screen.method_25401(guiX(), guiY(), dx, dy);
         } else if (field_1779.field_1724 != null && dy != 0) {
             // The wheel in the world picks the hotbar slot.
