@@ -56,20 +56,18 @@ class MenuBackgroundTest {
         ClientFixture.home();
     }
 
-    /** Red and green summed over the generated aurora texture's pixels. */
-    private static long[] auroraRedGreen() throws Exception {
+    /** Red minus green, summed over the generated aurora texture's pixels. */
+    private static long auroraRedOverGreen() throws Exception {
         Thread.sleep(100);
         return onClient(() -> {
             class_1011 img = ((class_1043) class_310.method_1551().method_1531()
                     .method_4619(FenveBex.id("dyn/menu_aurora"))).method_4525();
-            long[] rg = new long[2];
-            for (int y = 0; y < img.method_4323(); y++) {
-                for (int x = 0; x < img.method_4307(); x++) {
-                    rg[0] += img.method_61940(x, y) >> 16 & 0xFF;
-                    rg[1] += img.method_61940(x, y) >> 8 & 0xFF;
-                }
+            long d = 0;
+            for (int i = 0; i < img.method_4307() * img.method_4323(); i++) {
+                int p = img.method_61940(i % img.method_4307(), i / img.method_4307());
+                d += (p >> 16 & 0xFF) - (p >> 8 & 0xFF);
             }
-            return rg;
+            return d;
         });
     }
 
@@ -80,8 +78,7 @@ class MenuBackgroundTest {
         assertTrue(has(f, "fenvebex:dyn/menu_stars_a") && has(f, "fenvebex:dyn/menu_mountains_near")
                 && has(f, "#38000000"), "stars, mountains or dimming missing");
         assertFalse(has(f, "blur 0.0") || has(f, "menu_background") || has(f, "panorama"), "vanilla background drawn");
-        long[] classic = auroraRedGreen();
-        assertTrue(classic[1] > classic[0], "classic aurora is not green");
+        assertTrue(auroraRedOverGreen() < 0, "classic aurora is not green");
 
         setup(() -> {
             module().auroraColor.set("Feuer");
@@ -90,8 +87,7 @@ class MenuBackgroundTest {
         });
         f = awaitFrame(fr -> !has(fr, "menu_mountains"));
         assertTrue(has(f, "blur 0.0") && has(f, "fenvebex:dyn/menu_aurora"), "blur missing");
-        long[] fire = auroraRedGreen();
-        assertTrue(fire[0] > fire[1], "fire aurora is not red");
+        assertTrue(auroraRedOverGreen() > 0, "fire aurora is not red");
 
         setup(() -> module().background.set("Panorama"));
         f = awaitFrame(fr -> has(fr, "minecraft:textures/gui/title/background/panorama"));
