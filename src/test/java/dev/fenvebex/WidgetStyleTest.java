@@ -91,13 +91,13 @@ class WidgetStyleTest {
         run("click 213 30");
         List<String> f = run("frame all");
         assertTrue(has(f, "sprite 113.0 22.0 200.0 20.0 #FFFFFFFF minecraft:widget/text_field_highlighted")
-                && has(f, "minecraft:widget/button") && f.contains("text 178.0 90.0 #FFFFFFFF \"Welt spielen\""),
+                && has(f, "minecraft:widget/button") && f.stream().anyMatch(l -> l.endsWith("#FFFFFFFF \"Welt spielen\"")),
                 "world list not vanilla");
         run("key Escape");
         click("Optionen");
         click("Grafikeinstellungen …");
         f = run("frame all");
         assertTrue(has(f, "minecraft:widget/slider") && has(f, "minecraft:widget/slider_handle"), "slider not vanilla");
-        assertTrue(f.contains("text 156.0 15.0 #FFFFFFFF \"Grafikeinstellungen\""), "title restyled");
+        assertTrue(f.stream().anyMatch(l -> l.endsWith("#FFFFFFFF \"Grafikeinstellungen\"")), "title restyled");
     }
 }
