@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.run;
 import static dev.fenvebex.Ui.after;
 import static dev.fenvebex.Ui.click;
@@ -17,24 +16,13 @@ import dev.fenvebex.util.ColorUtil;
 
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ClickGuiTest {
-    private Ui.Snapshot before;
-
+class ClickGuiTest extends ClientTest {
     @BeforeEach
     void setUp() throws Exception {
-        home();
-        before = new Ui.Snapshot();
         Ui.openClickGui();
-    }
-
-    @AfterEach
-    void tearDown() throws Exception {
-        home();
-        before.restore();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
 import static dev.fenvebex.Ui.after;
@@ -17,27 +16,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ConfigTest {
-    private Ui.Snapshot before;
-
+class ConfigTest extends ClientTest {
     @BeforeEach
     void setUp() throws Exception {
-        home();
-        before = new Ui.Snapshot();
         onClient(() -> {
             FenveBex.config().save(); // nothing pending from earlier changes
             return null;
         });
-    }
-
-    @AfterEach
-    void tearDown() throws Exception {
-        home();
-        before.restore();
     }
 
     private static boolean saved(String module) throws Exception {

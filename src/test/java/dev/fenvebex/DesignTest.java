@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
 import static dev.fenvebex.Ui.click;
@@ -16,25 +15,9 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_310;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class DesignTest {
-    private Ui.Snapshot before;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        home();
-        before = new Ui.Snapshot();
-    }
-
-    @AfterEach
-    void tearDown() throws Exception {
-        home();
-        before.restore();
-    }
-
+class DesignTest extends ClientTest {
     private static void openDesign() throws Exception {
         Ui.openClickGui();
         click("Client");

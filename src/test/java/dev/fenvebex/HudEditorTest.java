@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
 import static dev.fenvebex.Ui.find;
@@ -12,25 +11,9 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class HudEditorTest {
-    private Ui.Snapshot before;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        home();
-        before = new Ui.Snapshot();
-    }
-
-    @AfterEach
-    void tearDown() throws Exception {
-        home();
-        before.restore();
-    }
-
+class HudEditorTest extends ClientTest {
     private static void openEditor() throws Exception {
         onClient(() -> {
             FenveBex.openHudEditor();

@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,25 +15,9 @@ import dev.fenvebex.module.setting.ModeSetting;
 
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class HudTest {
-    private Ui.Snapshot before;
-
-    @BeforeEach
-    void start() throws Exception {
-        home();
-        before = new Ui.Snapshot();
-    }
-
-    @AfterEach
-    void restore() throws Exception {
-        home();
-        before.restore();
-    }
-
+class HudTest extends ClientTest {
     private static List<String> texts() throws Exception {
         return run("frame");
     }

@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -10,26 +9,10 @@ import dev.fenvebex.module.impl.hud.PingHud;
 
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-class KeybindTest {
-    private Ui.Snapshot before;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        home();
-        before = new Ui.Snapshot();
-    }
-
-    @AfterEach
-    void tearDown() throws Exception {
-        home();
-        before.restore();
-    }
-
+class KeybindTest extends ClientTest {
     @Test
     void menuKeyOpensClickGuiOverTheMenuAndInAWorld() throws Exception {
         run("key Shift_R");

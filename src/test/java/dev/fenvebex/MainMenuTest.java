@@ -8,7 +8,6 @@ import static dev.fenvebex.Frames.has;
 import static dev.fenvebex.Frames.setup;
 import static dev.fenvebex.Frames.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.fenvebex.module.impl.client.MainMenuModule;
 

@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
 import static dev.fenvebex.Ui.click;
@@ -15,30 +14,19 @@ import dev.fenvebex.hud.HudModule;
 
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class NotificationsTest {
+class NotificationsTest extends ClientTest {
     private static final String KEYS = "uiopjk";
-    private Ui.Snapshot before;
-
     @BeforeEach
     void setUp() throws Exception {
-        home();
-        before = new Ui.Snapshot();
         onClient(() -> {
             List<HudModule> huds = FenveBex.modules().hudModules(); // Watermark, Modul-Liste, FPS, CPS, Ping, Koordinaten
             for (int i = 0; i < KEYS.length(); i++) huds.get(i).getKeybind().set((int) Character.toUpperCase(KEYS.charAt(i)));
             return null;
         });
         run("world");
-    }
-
-    @AfterEach
-    void tearDown() throws Exception {
-        home();
-        before.restore();
     }
 
     /** Opens the notification settings in the ClickGUI (right click) or switches the module (left click). */

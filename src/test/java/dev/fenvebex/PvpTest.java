@@ -1,7 +1,6 @@
 package dev.fenvebex;
 
 import static dev.fenvebex.ClientFixture.await;
-import static dev.fenvebex.ClientFixture.home;
 import static dev.fenvebex.ClientFixture.onClient;
 import static dev.fenvebex.ClientFixture.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -18,13 +17,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class PvpTest {
-    private Ui.Snapshot before;
-
+class PvpTest extends ClientTest {
     @BeforeEach
     void start() throws Exception {
-        home();
-        before = new Ui.Snapshot();
         run("world");
     }
 
@@ -34,8 +29,6 @@ class PvpTest {
             class_310.method_1551().field_1690.method_31043(class_5498.field_26664);
             return null;
         });
-        home();
-        before.restore();
     }
 
     private static String frame() throws Exception {

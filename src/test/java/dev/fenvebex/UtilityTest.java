@@ -23,25 +23,14 @@ import java.util.concurrent.TimeUnit;
 
 import net.minecraft.class_310;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class UtilityTest {
-
-    private Ui.Snapshot before;
+class UtilityTest extends ClientTest {
 
     @BeforeEach
     void start() throws Exception {
-        home();
-        before = new Ui.Snapshot();
         run("world");
-    }
-
-    @AfterEach
-    void restore() throws Exception {
-        home();
-        before.restore();
     }
 
     /** Enables the module and sets settings by name (values as the GUI stores them). */

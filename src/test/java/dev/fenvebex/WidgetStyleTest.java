@@ -1,6 +1,5 @@
 package dev.fenvebex;
 
-import static dev.fenvebex.ClientFixture.await;
 import static dev.fenvebex.ClientFixture.run;
 import static dev.fenvebex.Frames.awaitFrame;
 import static dev.fenvebex.Frames.click;
