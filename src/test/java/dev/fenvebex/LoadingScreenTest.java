@@ -15,11 +15,9 @@ import dev.fenvebex.module.impl.client.LoadingScreenModule;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class LoadingScreenTest {
+class LoadingScreenTest extends ClientTest {
 
     private static LoadingScreenModule module() {
         return FenveBex.modules().get(LoadingScreenModule.class);
@@ -29,21 +27,6 @@ class LoadingScreenTest {
     private static List<String> loadingFrame() throws Exception {
         run("reload");
         return awaitFrame(f -> has(f, "\"Fertig!\"") && !has(f, "\"Einzelspieler\""));
-    }
-
-    @BeforeEach
-    void home() throws Exception {
-        ClientFixture.home();
-    }
-
-    @AfterEach
-    void restore() throws Exception {
-        await("state", "overlay=-"::equals);
-        setup(() -> {
-            module().loadEnabled(true);
-            module().tips.set(true);
-            module().particles.set(true);
-        });
     }
 
     @Test

@@ -14,28 +14,22 @@ import dev.fenvebex.module.impl.client.MainMenuModule;
 import net.minecraft.class_310;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MainMenuTest {
+class MainMenuTest extends ClientTest {
 
     private static MainMenuModule module() {
         return FenveBex.modules().get(MainMenuModule.class);
     }
 
-    @BeforeEach
-    void home() throws Exception {
-        ClientFixture.home();
-    }
-
     @AfterEach
     void restore() throws Exception {
+        // The menu must be back before the main menu is awaited.
         setup(() -> {
             class_310.method_1551().field_1690.field_21840 = false;
             module().loadEnabled(true);
             module().customMenu.set(true);
         });
-        ClientFixture.home();
     }
 
     /** Clicks the menu button and checks the screen it opens, then goes back with Esc. */

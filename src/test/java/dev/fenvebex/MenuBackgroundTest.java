@@ -26,10 +26,9 @@ import net.minecraft.class_1043;
 import net.minecraft.class_310;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MenuBackgroundTest {
+class MenuBackgroundTest extends ClientTest {
     private static Path image() {
         return ClientFixture.runDir.resolve("config/fenvebex/background.png");
     }
@@ -38,22 +37,9 @@ class MenuBackgroundTest {
         return FenveBex.modules().get(MainMenuModule.class);
     }
 
-    @BeforeEach
-    void home() throws Exception {
-        ClientFixture.home();
-    }
-
     @AfterEach
     void restore() throws Exception {
         Files.deleteIfExists(image());
-        setup(() -> {
-            module().background.set("Nordlicht");
-            module().auroraColor.set("Klassisch");
-            module().mountains.set(true);
-            module().menuBlur.set(false);
-            module().mouseReact.set(true);
-        });
-        ClientFixture.home();
     }
 
     /** Red minus green, summed over the generated aurora texture's pixels. */

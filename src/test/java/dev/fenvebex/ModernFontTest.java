@@ -17,10 +17,9 @@ import net.minecraft.class_310;
 import net.minecraft.class_395;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ModernFontTest {
+class ModernFontTest extends ClientTest {
 
     /** The Modern font where the mod looks for it: %WINDIR%\Fonts\segoeui.ttf. */
     private static Path font() {
@@ -42,17 +41,11 @@ class ModernFontTest {
         await("state", "overlay=-"::equals);
     }
 
-    @BeforeEach
-    void home() throws Exception {
-        ClientFixture.home();
-    }
-
     @AfterEach
     void restore() throws Exception {
         Files.deleteIfExists(font());
         run("size 854 480");
         reload();
-        ClientFixture.home();
     }
 
     @Test

@@ -17,10 +17,9 @@ import java.util.List;
 import net.minecraft.class_310;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class WidgetStyleTest {
+class WidgetStyleTest extends ClientTest {
 
     private static void styled(boolean on) throws Exception {
         setup(() -> FenveBex.modules().get(DesignModule.class).styledButtons.set(on));
@@ -33,19 +32,12 @@ class WidgetStyleTest {
                 Float.parseFloat(p[3]), Integer.parseInt(p[5].substring(1, 3), 16)}).orElse(null);
     }
 
-    @BeforeEach
-    void home() throws Exception {
-        ClientFixture.home();
-    }
-
     @AfterEach
     void restore() throws Exception {
-        styled(true);
         setup(() -> {
             class_310.method_1551().field_1690.method_42473().method_41748(0.5);
             class_310.method_1551().field_1690.field_21840 = false;
         });
-        ClientFixture.home();
     }
 
     @Test
