@@ -19,6 +19,8 @@ public final class ClientFixture {
     private static Driver driver;
     private static Game game;
     public static Path runDir;
+    /** The answer to "frame all" typed first, right after the start. */
+    public static List<String> firstFrame;
 
     private ClientFixture() {
     }
@@ -41,6 +43,7 @@ public final class ClientFixture {
             client.start();
             game = started.get();
             driver = new Driver(game);
+            firstFrame = driver.execute("frame all");
         }
         return driver;
     }

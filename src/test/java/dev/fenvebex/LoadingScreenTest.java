@@ -30,6 +30,16 @@ class LoadingScreenTest extends ClientTest {
     }
 
     @Test
+    void startShowsTheLoadingScreenAloneWithItsBarAndPixelLineBeforeFertig() throws Exception {
+        List<String> frame = ClientFixture.firstFrame;
+        assertFalse(has(frame, "\"Fertig!\"") || has(frame, "\"Einzelspieler\""), frame::toString);
+        assertTrue(frame.stream().anyMatch(l -> l.startsWith("gradient") && l.contains(" 4.0 #FF")), "no opaque bar");
+        // "LADE" in the 3x5 pixel font is 37 opaque pixels below the bar's start (the percentage is at its end).
+        assertEquals(37, frame.stream().filter(l -> l.startsWith("fill") && l.contains(" 1.0 1.0 #FFA0A8B8")
+                && Float.parseFloat(l.split(" ")[1]) < 200).count(), frame::toString);
+    }
+
+    @Test
     void reloadShowsFenveBexScreenWithEasedBarThenFadesOverTheMenu() throws Exception {
         run("reload");
         assertTrue(run("state").contains("overlay=class_425"));

@@ -49,15 +49,15 @@ public final class Game {
                     .onInitializeClient();
         }
         mc.updateTitle();
-        game.reloadResources();
+        game.reloadResources(false);
         mc.method_1507(new class_442());
         return game;
     }
 
-    /** A resource reload behind the loading overlay (as at start). */
-    public void reloadResources() throws Exception {
+    /** A resource reload behind the loading overlay, which fades in over the screen unless it is the start's. */
+    public void reloadResources(boolean fadeIn) throws Exception {
         reload = new Reload();
-        client.method_18502(new class_425(client, reload, true));
+        client.method_18502(new class_425(client, reload, fadeIn));
     }
 
     /** Runs until the client stops, then fires CLIENT_STOPPING, saves the options and closes the window. */
@@ -71,8 +71,9 @@ public final class Game {
             GLFW.glfwPollEvents();
             if (GLFW.glfwWindowShouldClose(mc.method_22683().method_4490())) mc.method_1592();
             for (Runnable r; (r = tasks.poll()) != null; ) r.run();
+            // The reload reads at most one asset a frame, so that missed ticks do not finish it unseen.
+            if (System.nanoTime() >= nextTick) reload.step(mc);
             while (System.nanoTime() >= nextTick) {
-                reload.step(mc);
                 mc.tick();
                 nextTick += TICK_NANOS;
             }
