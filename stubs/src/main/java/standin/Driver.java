@@ -138,7 +138,7 @@ public final class Driver {
                     return null;
                 });
                 case "reload" -> game.call(() -> {
-                    game.reloadResources(true);
+                    game.reloadResources(true, () -> { });
                     return null;
                 });
                 case "quit" -> mc.method_1592();

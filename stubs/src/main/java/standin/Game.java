@@ -33,7 +33,7 @@ public final class Game {
         client = new class_310(runDir);
     }
 
-    /** Creates the client, opens the window, starts the mod, shows the loading overlay over the title screen. */
+    /** Creates the client, opens the window, starts the mod, shows the loading overlay, then the title screen. */
     public static Game start(File runDir) throws Exception {
         runDir.mkdirs();
         if (System.getProperty("fabric.configDir") == null) {
@@ -49,15 +49,17 @@ public final class Game {
                     .onInitializeClient();
         }
         mc.updateTitle();
-        game.reloadResources(false);
-        mc.method_1507(new class_442());
+        game.reloadResources(false, () -> mc.method_1507(new class_442()));
         return game;
     }
 
-    /** A resource reload behind the loading overlay, which fades in over the screen unless it is the start's. */
-    public void reloadResources(boolean fadeIn) throws Exception {
+    /** A resource reload behind the loading overlay, which fades in over the screen unless it is the start's; then runs once the overlay hands on its outcome. */
+    public void reloadResources(boolean fadeIn, Runnable then) throws Exception {
         reload = new Reload();
-        client.method_18502(new class_425(client, reload, fadeIn));
+        client.method_18502(new class_425(client, reload, failure -> {
+            failure.ifPresent(t -> System.err.println("Neuladen fehlgeschlagen: " + t));
+            then.run();
+        }, fadeIn));
     }
 
     /** Runs until the client stops, then fires CLIENT_STOPPING, saves the options and closes the window. */

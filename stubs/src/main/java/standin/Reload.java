@@ -20,6 +20,7 @@ import net.minecraft.class_4011;
 final class Reload implements class_4011 {
     private final List<String> steps = new ArrayList<>();
     private int done;
+    private RuntimeException failure;
 
     /** Lists assets/NS/... next to fabric.mod.json (a folder or a jar). */
     Reload() throws IOException {
@@ -35,15 +36,18 @@ final class Reload implements class_4011 {
         }
     }
 
-    /** One step: a PNG is decoded, a font definition (re)loads its fonts. */
-    void step(class_310 client) throws IOException {
-        if (isDone()) return;
+    /** One step: a PNG is decoded, a font definition (re)loads its fonts. A failure ends the reload. */
+    void step(class_310 client) {
+        if (method_18787()) return;
         String file = steps.get(done++);
         int slash = file.indexOf('/');
         class_2960 id = class_2960.method_60655(file.substring(0, slash), file.substring(slash + 1));
         if (file.endsWith(".png")) {
             try (InputStream in = client.resourceManager().open(id)) {
                 class_1011.method_4309(in).close();
+            } catch (IOException | RuntimeException e) {
+                failure = new RuntimeException("Laden von " + file + " fehlgeschlagen", e);
+                done = steps.size();
             }
         } else if (id.method_12832().startsWith("font/") && file.endsWith(".json")) {
             String path = id.method_12832();
@@ -59,7 +63,12 @@ final class Reload implements class_4011 {
     }
 
     @Override
-    public boolean isDone() {
+    public boolean method_18787() {
         return done >= steps.size();
+    }
+
+    @Override
+    public void method_18849() {
+        if (failure != null) throw failure;
     }
 }

@@ -2,6 +2,9 @@ package dev.fenvebex.mixin;
 
 import dev.fenvebex.gui.LoadingScreenRenderer;
 
+import java.util.Optional;
+import java.util.function.Consumer;
+
 import net.minecraft.class_156;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -28,6 +31,7 @@ public abstract class LoadingOverlayMixin {
 
     @Shadow @Final private class_310 field_18217;
     @Shadow @Final private class_4011 field_17767;
+    @Shadow @Final private Consumer<Optional<Throwable>> field_18218;
     @Shadow @Final private boolean field_18219;
     @Shadow private float field_17770;
     @Shadow private long field_17771;
@@ -78,6 +82,18 @@ public abstract class LoadingOverlayMixin {
         // Once the fade-out has started (out >= 0), the loading screen's fonts may be used.
         if (out >= 0f) LoadingScreenRenderer.markFontsReady();
         LoadingScreenRenderer.render(g, alpha, field_17770, out >= 0f);
+
+        // Once the reload is done, and a fade-in has reached in = 2, its outcome is handed on and
+        // the fade-out starts.
+        if (field_17771 == -1L && field_17767.method_18787() && (!field_18219 || in >= 2f)) {
+            try {
+                field_17767.method_18849();
+                field_18218.accept(Optional.empty());
+            } catch (Throwable t) {
+                field_18218.accept(Optional.of(t));
+            }
+            field_17771 = now;
+        }
 
         // At out = 2 the alpha has already reached 0, so removing the overlay causes no visible
         // jump.

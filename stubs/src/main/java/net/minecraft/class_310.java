@@ -238,7 +238,6 @@ public class class_310 {
 
     /** One client tick, then END_CLIENT_TICK. */
     public void tick() {
-        if (overlay instanceof class_425 loading) loading.tick();
         if (field_1687 != null && field_1724 != null) tickWorld();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }

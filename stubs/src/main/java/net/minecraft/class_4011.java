@@ -4,5 +4,9 @@ package net.minecraft;
 public interface class_4011 {
     float method_18229();
 
-    boolean isDone();
+    /** Whether every step has run. */
+    boolean method_18787();
+
+    /** Throws what made the reload fail, if anything did. */
+    void method_18849();
 }
