@@ -204,7 +204,7 @@ public class BossMainMenu extends class_437 {
         }
 
         String sub = "Minecraft " + class_155.method_16673().comp_4025() + "  \u00B7  PvP-Client";
-        Render2D.textCentered(graphics, sub, cx, ty + th + 4, 0xFFA0A8B8, false);
+        Render2D.textCentered(graphics, sub, cx, ty + th + 4, Theme.TEXT_DIM, false);
         // The splash is anchored near the right end of the title.
         this.drawSplash(graphics, cx + tw / 2f - 2, ty + 2, time);
 
@@ -213,7 +213,7 @@ public class BossMainMenu extends class_437 {
         }
 
         float footerY = this.field_22790 - 12;
-        Render2D.text(graphics, "FenveBex " + FenveBex.VERSION, 6, footerY, 0xFF5F6779, false);
+        Render2D.text(graphics, "FenveBex " + FenveBex.VERSION, 6, footerY, Theme.TEXT_MUTED, false);
 
         SpotifyTracker.Track track = SpotifyTracker.getTrack();
         if (track != null && SpotifyTracker.isSpotifyOpen()) {
@@ -224,12 +224,12 @@ public class BossMainMenu extends class_437 {
             float pw = Render2D.width(line) + 12;
             Render2D.round(graphics, 6, footerY - 20, pw, 15, 4, 0x900A0D14);
             Render2D.text(graphics, line, 12, footerY - 16,
-                    SpotifyTracker.isPlaying() ? 0xFF1ED760 : 0xFFA0A8B8, false);
+                    SpotifyTracker.isPlaying() ? 0xFF1ED760 : Theme.TEXT_DIM, false);
         }
 
         // Bottom-right badge: skin head + username + clock
         String copy = "Copyright Mojang AB. Do not distribute!";
-        Render2D.text(graphics, copy, this.field_22789 - 6 - Render2D.width(copy), footerY, 0xFF5F6779, false);
+        Render2D.text(graphics, copy, this.field_22789 - 6 - Render2D.width(copy), footerY, Theme.TEXT_MUTED, false);
 
         String name = this.field_22787.method_1548().method_1676();
         String clock = LocalTime.now().format(CLOCK);
@@ -243,9 +243,9 @@ public class BossMainMenu extends class_437 {
             class_7532.method_52722(graphics, this.skin.get(), (int) bx + 4, (int) by + 4, 12);
             graphics.method_51448().popMatrix();
         }
-        Render2D.text(graphics, name, bx + 20, by + 6, 0xFFF2F4F8, false);
+        Render2D.text(graphics, name, bx + 20, by + 6, Theme.TEXT, false);
         Render2D.rect(graphics, bx + 24 + Render2D.width(name), by + 5, 1, 10, 0x30FFFFFF);
-        Render2D.text(graphics, clock, bx + 30 + Render2D.width(name), by + 6, 0xFFA0A8B8, false);
+        Render2D.text(graphics, clock, bx + 30 + Render2D.width(name), by + 6, Theme.TEXT_DIM, false);
 
         // Alpha is restored before the superclass draws, so vanilla widgets are not faded.
         Render2D.alpha = oldAlpha;
@@ -281,7 +281,7 @@ public class BossMainMenu extends class_437 {
         // The button rises 10 px into place while entering.
         float by = button.y + (1 - enter) * 10;
 
-        int accent = button.danger ? 0xFFFF5C6C : Theme.accent();
+        int accent = button.danger ? Theme.RED : Theme.accent();
         float radius = iconOnly ? 4 : 6;
         if (button.hover > 0.01f) {
             Render2D.glow(graphics, button.x + button.w / 2f, by + button.h / 2f,
@@ -294,16 +294,16 @@ public class BossMainMenu extends class_437 {
 
         if (iconOnly) {
             Render2D.textCentered(graphics, button.label, button.x + button.w / 2f,
-                    by + (button.h - 8) / 2f, ColorUtil.lerp(0xFFA0A8B8, 0xFFF2F4F8, button.hover), false);
+                    by + (button.h - 8) / 2f, ColorUtil.lerp(Theme.TEXT_DIM, Theme.TEXT, button.hover), false);
         } else {
             float shift = button.hover * 3;
             // Accent bar on the left fades in on hover.
             Render2D.round(graphics, button.x + 4, by + 5, 2, button.h - 10, 1,
                     ColorUtil.withAlpha(accent, (int) (60 + 195 * button.hover)));
             Render2D.text(graphics, button.icon, button.x + 12 + shift, by + (button.h - 8) / 2f,
-                    ColorUtil.lerp(0xFFA0A8B8, accent, button.hover), false);
+                    ColorUtil.lerp(Theme.TEXT_DIM, accent, button.hover), false);
             Render2D.text(graphics, button.label, button.x + 26 + shift, by + (button.h - 8) / 2f,
-                    0xFFF2F4F8, false);
+                    Theme.TEXT, false);
             if (button.hover > 0.05f) {
                 // The arrow fades with hover on top of the entry fade and slides 4 px in from the
                 // left.

@@ -170,8 +170,8 @@ public class ClickGuiScreen extends class_437 {
 		matrices.translate(-field_22789 / 2f, -field_22790 / 2f);
 
 		Render2D.shadow(context, pX, pY, panelW, panelH, 18, 0x90000000);
-		Render2D.round(context, pX, pY, panelW, panelH, 10, 0xF20C0F17);
-		Render2D.outline(context, pX, pY, panelW, panelH, 10, 1, 0x26FFFFFF);
+		Render2D.round(context, pX, pY, panelW, panelH, 10, Theme.WINDOW);
+		Render2D.outline(context, pX, pY, panelW, panelH, 10, 1, Theme.BORDER_STRONG);
 
 		drawSidebar(context, pX, pY, panelH);
 
@@ -200,17 +200,17 @@ public class ClickGuiScreen extends class_437 {
 	// =====================================================================
 
 	private void drawSidebar(class_332 c, float px, float py, float panelH) {
-		Render2D.round(c, px, py, SIDEBAR_W, panelH, 10, 0xFF0F121B);
+		Render2D.round(c, px, py, SIDEBAR_W, panelH, 10, Theme.SIDEBAR);
 		// square the right edge against the divider
-		Render2D.rect(c, px + SIDEBAR_W - 10, py, 10, panelH, 0xFF0F121B);
-		Render2D.rect(c, px + SIDEBAR_W, py + 10, 0.5f, panelH - 20, 0x14FFFFFF);
+		Render2D.rect(c, px + SIDEBAR_W - 10, py, 10, panelH, Theme.SIDEBAR);
+		Render2D.rect(c, px + SIDEBAR_W, py + 10, 0.5f, panelH - 20, Theme.BORDER);
 
 		// Logo + client name
 		Render2D.glow(c, px + 21, py + 21, 18, ColorUtil.withAlpha(Theme.accent(), 90));
 		Render2D.texture(c, Textures.LOGO, px + 10, py + 10, 22, 22, 0xFFFFFFFF);
 		Render2D.textGradient(c, "FenveBex", px + 37, py + 12, 1, Theme.accent(), Theme.accent2(),
 				Anim.seconds() * 0.4f, false);
-		Render2D.text(c, "v" + FenveBex.VERSION, px + 37, py + 23, 0xFF5F6779, false);
+		Render2D.text(c, "v" + FenveBex.VERSION, px + 37, py + 23, Theme.TEXT_MUTED, false);
 
 		// Category entries
 		Category[] cats = Category.values();
@@ -237,16 +237,16 @@ public class ClickGuiScreen extends class_437 {
 			if (hovered && !selected) {
 				Render2D.round(c, px + 8, y, SIDEBAR_W - 16, itemH, 6, 0x0CFFFFFF);
 			}
-			Render2D.text(c, cat.icon, px + 17, y + 7, selected ? Theme.accent() : 0xFFA0A8B8, false);
+			Render2D.text(c, cat.icon, px + 17, y + 7, selected ? Theme.accent() : Theme.TEXT_DIM, false);
 			Render2D.text(c, cat.displayName, px + 31, y + 7,
-					selected ? 0xFFF2F4F8 : ColorUtil.lerp(0xFFA0A8B8, 0xFFF2F4F8, hovered ? 0.6f : 0f), false);
+					selected ? Theme.TEXT : ColorUtil.lerp(Theme.TEXT_DIM, Theme.TEXT, hovered ? 0.6f : 0f), false);
 
 			int mods = FenveBex.modules().byCategory(cat).size();
 			int on = 0;
 			// Only modules that are toggleable and enabled count as on.
 			for (Module m : FenveBex.modules().byCategory(cat)) if (m.isToggleable() && m.isEnabled()) on++;
 			String count = on + "/" + mods;
-			Render2D.text(c, count, px + SIDEBAR_W - 14 - Render2D.width(count), y + 7, 0xFF5F6779, false);
+			Render2D.text(c, count, px + SIDEBAR_W - 14 - Render2D.width(count), y + 7, Theme.TEXT_MUTED, false);
 
 			// Choosing a category clears the search, leaves the settings view and resets the
 			// scroll.
@@ -267,7 +267,7 @@ public class ClickGuiScreen extends class_437 {
 		if (hov) Render2D.glow(c, bx + bw / 2f, by + bh / 2f, 40, ColorUtil.withAlpha(Theme.accent(), 50));
 		Render2D.round(c, bx, by, bw, bh, 6, hov ? ColorUtil.withAlpha(Theme.accent(), 70) : ColorUtil.withAlpha(Theme.accent(), 30));
 		Render2D.outline(c, bx, by, bw, bh, 6, 1, ColorUtil.withAlpha(Theme.accent(), hov ? 220 : 120));
-		Render2D.textCentered(c, "✎ HUD bearbeiten", bx + bw / 2f, by + 7, 0xFFF2F4F8, false);
+		Render2D.textCentered(c, "✎ HUD bearbeiten", bx + bw / 2f, by + 7, Theme.TEXT, false);
 		hit(bx, by, bw, bh, b -> {
 			click();
 			// The config is saved before switching; this screen is passed as parent so the editor
@@ -298,28 +298,28 @@ public class ClickGuiScreen extends class_437 {
 			for (Module m : FenveBex.modules().byCategory(category)) if (m.isToggleable() && m.isEnabled()) on++;
 			sub = total + " Module  ·  " + on + " aktiv";
 		}
-		Render2D.text(c, class_2561.method_43470(title).method_27692(class_124.field_1067), mx, my + 14, 0xFFF2F4F8, false);
-		Render2D.text(c, sub, mx, my + 26, 0xFF5F6779, false);
+		Render2D.text(c, class_2561.method_43470(title).method_27692(class_124.field_1067), mx, my + 14, Theme.TEXT, false);
+		Render2D.text(c, sub, mx, my + 26, Theme.TEXT_MUTED, false);
 
 		// search field
 		float sw = Math.min(150, mw * 0.42f), sh = 18;
 		float sx = mx + mw - sw, sy = my + 14;
 		boolean focused = openModule == null;
 		boolean hasSearch = !search.isEmpty();
-		Render2D.round(c, sx, sy, sw, sh, 6, 0xFF10131C);
-		Render2D.outline(c, sx, sy, sw, sh, 6, 1, hasSearch ? ColorUtil.withAlpha(Theme.accent(), 200) : 0x26FFFFFF);
+		Render2D.round(c, sx, sy, sw, sh, 6, Theme.FIELD);
+		Render2D.outline(c, sx, sy, sw, sh, 6, 1, hasSearch ? ColorUtil.withAlpha(Theme.accent(), 200) : Theme.BORDER_STRONG);
 		// magnifier glyph
-		Render2D.outline(c, sx + 7, sy + 5, 6, 6, 3, 1, 0xFF5F6779);
-		Render2D.line(c, sx + 12.2f, sy + 10.2f, sx + 14.5f, sy + 12.5f, 1, 0xFF5F6779);
+		Render2D.outline(c, sx + 7, sy + 5, 6, 6, 3, 1, Theme.TEXT_MUTED);
+		Render2D.line(c, sx + 12.2f, sy + 10.2f, sx + 14.5f, sy + 12.5f, 1, Theme.TEXT_MUTED);
 		// The cursor blinks every 500 ms, only in grid view and only when no field or keybind is
 		// active.
 		boolean blink = editing == null && listening == null && focused && (System.currentTimeMillis() / 500) % 2 == 0;
 		if (hasSearch) {
 			String trimmed = search;
 			while (Render2D.width(trimmed) > sw - 30 && trimmed.length() > 1) trimmed = trimmed.substring(1);
-			Render2D.text(c, trimmed + (blink ? "_" : ""), sx + 19, sy + 5, 0xFFF2F4F8, false);
+			Render2D.text(c, trimmed + (blink ? "_" : ""), sx + 19, sy + 5, Theme.TEXT, false);
 		} else {
-			Render2D.text(c, "Module suchen…", sx + 19, sy + 5, 0xFF5F6779, false);
+			Render2D.text(c, "Module suchen…", sx + 19, sy + 5, Theme.TEXT_MUTED, false);
 		}
 		hit(sx, sy, sw, sh, b -> {
 			editing = null;
@@ -387,7 +387,7 @@ public class ClickGuiScreen extends class_437 {
 		c.method_44380();
 
 		if (mods.isEmpty()) {
-			Render2D.textCentered(c, "Keine Module gefunden", gx + gw / 2f, gy + gh / 2f - 4, 0xFF5F6779, false);
+			Render2D.textCentered(c, "Keine Module gefunden", gx + gw / 2f, gy + gh / 2f - 4, Theme.TEXT_MUTED, false);
 		}
 		drawScrollbar(c, gx + gw + 2, gy, gh, scroll, maxScroll, contentH);
 		Render2D.alpha = alphaPrev;
@@ -400,16 +400,16 @@ public class ClickGuiScreen extends class_437 {
 		float t = m.toggleAnim;
 		int accent = Theme.accent();
 
-		Render2D.round(c, x, y, w, h, 7, ColorUtil.lerp(0xFF161A25, 0xFF1C2130, m.hoverAnim));
+		Render2D.round(c, x, y, w, h, 7, ColorUtil.lerp(Theme.CARD, Theme.CARD_HOVER, m.hoverAnim));
 		// active indicator
 		if (t > 0.01f) {
 			Render2D.glow(c, x + 18, y + 14, 34, ColorUtil.withAlpha(accent, (int) (38 * t)));
 			Render2D.round(c, x, y + 12, 2.5f, h - 24, 1.25f, ColorUtil.withAlpha(accent, (int) (255 * t)));
 		}
-		Render2D.outline(c, x, y, w, h, 7, 1, ColorUtil.lerp(0x14FFFFFF, ColorUtil.withAlpha(accent, 140), t * 0.85f));
+		Render2D.outline(c, x, y, w, h, 7, 1, ColorUtil.lerp(Theme.BORDER, ColorUtil.withAlpha(accent, 140), t * 0.85f));
 
 		class_2561 name = class_2561.method_43470(m.getName()).method_27692(class_124.field_1067);
-		Render2D.text(c, name, x + 12, y + 10, ColorUtil.lerp(0xFFF2F4F8, ColorUtil.brighten(accent, 0.35f), t * 0.6f), false);
+		Render2D.text(c, name, x + 12, y + 10, ColorUtil.lerp(Theme.TEXT, ColorUtil.brighten(accent, 0.35f), t * 0.6f), false);
 		float nameW = Render2D.width(name);
 		if (m.getKeybind() != null && m.getKeybind().isBound()) {
 			String key = m.getKeybind().display();
@@ -417,10 +417,10 @@ public class ClickGuiScreen extends class_437 {
 			float kx = x + 12 + nameW + 6;
 			if (kx + kw < x + w - 44) {
 				Render2D.round(c, kx, y + 8, kw, 12, 3, 0x14FFFFFF);
-				Render2D.text(c, key, kx + 4, y + 10, 0xFF5F6779, false);
+				Render2D.text(c, key, kx + 4, y + 10, Theme.TEXT_MUTED, false);
 			}
 		}
-		Render2D.text(c, Render2D.trim(m.getDescription(), (int) (w - 24)), x + 12, y + 27, 0xFFA0A8B8, false);
+		Render2D.text(c, Render2D.trim(m.getDescription(), (int) (w - 24)), x + 12, y + 27, Theme.TEXT_DIM, false);
 
 		// Right side: toggle switch (clickable) or "Settings"
 		boolean hasSettings = m.getSettings().size() > (m.getKeybind() != null ? 1 : 0) || m.getKeybind() != null;
@@ -451,7 +451,7 @@ public class ClickGuiScreen extends class_437 {
 			float gx = x + w - 26, gy = y + h - 19;
 			boolean ghov = Render2D.hovered(mouseX, mouseY, gx, gy, 18, 14);
 			if (ghov) Render2D.round(c, gx, gy, 18, 14, 4, 0x14FFFFFF);
-			Render2D.text(c, "⚙", gx + 5, gy + 3, ghov ? accent : 0xFF5F6779, false);
+			Render2D.text(c, "⚙", gx + 5, gy + 3, ghov ? accent : Theme.TEXT_MUTED, false);
 			hit(gx, gy, 18, 14, b -> {
 				openSettings(m);
 				return true;
@@ -534,18 +534,18 @@ public class ClickGuiScreen extends class_437 {
 		float bw = 58, bh = 18;
 		boolean bhov = interactive && Render2D.hovered(mouseX, mouseY, x, my, bw, bh);
 		Render2D.round(c, x, my, bw, bh, 5, bhov ? 0x22FFFFFF : 0x10FFFFFF);
-		Render2D.text(c, "‹ Zurück", x + 8, my + 5, bhov ? 0xFFF2F4F8 : 0xFFA0A8B8, false);
+		Render2D.text(c, "‹ Zurück", x + 8, my + 5, bhov ? Theme.TEXT : Theme.TEXT_DIM, false);
 		if (interactive) hit(x, my, bw, bh, b -> {
 			openModule = null;
 			click();
 			return true;
 		});
-		Render2D.text(c, class_2561.method_43470(m.getName()).method_27692(class_124.field_1067), x + bw + 10, my + 5, 0xFFF2F4F8, false);
+		Render2D.text(c, class_2561.method_43470(m.getName()).method_27692(class_124.field_1067), x + bw + 10, my + 5, Theme.TEXT, false);
 
 		float rx = x + mw - 20;
 		boolean rhov = interactive && Render2D.hovered(mouseX, mouseY, rx, my, 18, 18);
 		Render2D.round(c, rx, my, 18, 18, 5, rhov ? 0x22FFFFFF : 0x10FFFFFF);
-		drawResetIcon(c, rx + 9, my + 9, rhov ? Theme.accent() : 0xFFA0A8B8);
+		drawResetIcon(c, rx + 9, my + 9, rhov ? Theme.accent() : Theme.TEXT_DIM);
 		if (rhov) hoverText = "Alle Einstellungen dieses Moduls zurücksetzen";
 		// This resets every setting and notifies the module once per setting; HUD modules also get
 		// their position reset.
@@ -572,7 +572,7 @@ public class ClickGuiScreen extends class_437 {
 			});
 		}
 
-		Render2D.text(c, Render2D.trim(m.getDescription(), (int) mw), x, my + 25, 0xFFA0A8B8, false);
+		Render2D.text(c, Render2D.trim(m.getDescription(), (int) mw), x, my + 25, Theme.TEXT_DIM, false);
 
 		float listY = my + 40;
 		float listH = mh - 40;
@@ -599,7 +599,7 @@ public class ClickGuiScreen extends class_437 {
 		}
 		c.method_44380();
 		if (visible.isEmpty()) {
-			Render2D.textCentered(c, "Dieses Modul hat keine Einstellungen", x + mw / 2f, listY + 20, 0xFF5F6779, false);
+			Render2D.textCentered(c, "Dieses Modul hat keine Einstellungen", x + mw / 2f, listY + 20, Theme.TEXT_MUTED, false);
 		}
 		drawScrollbar(c, mx + mw + 2, listY, listH, sScroll, sMaxScroll, contentH);
 		Render2D.alpha = alphaPrev;
@@ -607,9 +607,9 @@ public class ClickGuiScreen extends class_437 {
 
 	private void drawSettingRow(class_332 c, Module m, Setting<?> s, float x, float y, float w, float h, boolean interactive) {
 		boolean hov = interactive && Render2D.hovered(mouseX, mouseY, x, y, w, h);
-		Render2D.round(c, x, y, w, h, 6, hov ? 0xFF1C2130 : 0xFF161A25);
+		Render2D.round(c, x, y, w, h, 6, hov ? Theme.CARD_HOVER : Theme.CARD);
 		if (hov) hoverText = s.getDescription();
-		Render2D.text(c, s.getName(), x + 10, y + 8, 0xFFF2F4F8, false);
+		Render2D.text(c, s.getName(), x + 10, y + 8, Theme.TEXT, false);
 		float right = x + w - 10;
 		int accent = Theme.accent();
 
@@ -634,7 +634,7 @@ public class ClickGuiScreen extends class_437 {
 			Render2D.glow(c, sx + sxw * p, sy + 1.5f, 10, ColorUtil.withAlpha(accent, 90));
 			Render2D.circle(c, sx + sxw * p, sy + 1.5f, knobR, 0xFFFFFFFF);
 			String val = n.display();
-			Render2D.text(c, val, sx - 8 - Render2D.width(val), y + 8, drag ? accent : 0xFFA0A8B8, false);
+			Render2D.text(c, val, sx - 8 - Render2D.width(val), y + 8, drag ? accent : Theme.TEXT_DIM, false);
 			if (interactive) hit(sx - 6, y, sxw + 12, h, b -> {
 				// The track origin and width are stored so mouse drags can map x to progress
 				// without the row being laid out again.
@@ -654,9 +654,9 @@ public class ClickGuiScreen extends class_437 {
 			String txt = listening ? "Drücke eine Taste…  (Esc = keine)" : ks.display();
 			float tw = Render2D.width(txt) + 16;
 			float bx = right - tw;
-			Render2D.round(c, bx, y + 4, tw, 16, 5, listening ? ColorUtil.withAlpha(accent, 50) : 0xFF10131C);
-			Render2D.outline(c, bx, y + 4, tw, 16, 5, 1, listening ? accent : 0x26FFFFFF);
-			Render2D.text(c, txt, bx + 8, y + 8, listening ? 0xFFF2F4F8 : 0xFFA0A8B8, false);
+			Render2D.round(c, bx, y + 4, tw, 16, 5, listening ? ColorUtil.withAlpha(accent, 50) : Theme.FIELD);
+			Render2D.outline(c, bx, y + 4, tw, 16, 5, 1, listening ? accent : Theme.BORDER_STRONG);
+			Render2D.text(c, txt, bx + 8, y + 8, listening ? Theme.TEXT : Theme.TEXT_DIM, false);
 			if (interactive) hit(x, y, w, h, b -> {
 				if (b == 1) {
 					// Right-click unbinds the key by storing −1.
@@ -673,13 +673,13 @@ public class ClickGuiScreen extends class_437 {
 			boolean editing = this.editing == t;
 			float fw = Math.min(170, w * 0.5f);
 			float fx = right - fw;
-			Render2D.round(c, fx, y + 4, fw, 16, 5, 0xFF10131C);
-			Render2D.outline(c, fx, y + 4, fw, 16, 5, 1, editing ? accent : 0x26FFFFFF);
+			Render2D.round(c, fx, y + 4, fw, 16, 5, Theme.FIELD);
+			Render2D.outline(c, fx, y + 4, fw, 16, 5, 1, editing ? accent : Theme.BORDER_STRONG);
 			String shown = t.get();
 			while (Render2D.width(shown) > fw - 16 && shown.length() > 1) shown = shown.substring(1);
 			boolean blink = editing && (System.currentTimeMillis() / 500) % 2 == 0;
-			if (t.get().isEmpty() && !editing) Render2D.text(c, "leer", fx + 6, y + 8, 0xFF5F6779, false);
-			else Render2D.text(c, shown + (blink ? "_" : ""), fx + 6, y + 8, 0xFFF2F4F8, false);
+			if (t.get().isEmpty() && !editing) Render2D.text(c, "leer", fx + 6, y + 8, Theme.TEXT_MUTED, false);
+			else Render2D.text(c, shown + (blink ? "_" : ""), fx + 6, y + 8, Theme.TEXT, false);
 			if (interactive) hit(fx, y, fw, h, b -> {
 				this.editing = t;
 				listening = null;
@@ -698,7 +698,7 @@ public class ClickGuiScreen extends class_437 {
 		// otherwise a two-half cycle button is used.
 		if (segW <= 220) {
 			float cx = right - segW;
-			Render2D.round(c, cx - 2, y + 3, segW + 4, 18, 6, 0xFF10131C);
+			Render2D.round(c, cx - 2, y + 3, segW + 4, 18, 6, Theme.FIELD);
 			float px = cx;
 			for (String md : modes) {
 				float mwid = Render2D.width(md) + 14;
@@ -706,7 +706,7 @@ public class ClickGuiScreen extends class_437 {
 				boolean mhov = interactive && Render2D.hovered(mouseX, mouseY, px, y + 4, mwid, 16);
 				if (sel) Render2D.round(c, px, y + 5, mwid, 14, 5, ColorUtil.withAlpha(accent, 200));
 				else if (mhov) Render2D.round(c, px, y + 5, mwid, 14, 5, 0x18FFFFFF);
-				Render2D.text(c, md, px + 7, y + 8, sel ? 0xFFFFFFFF : 0xFFA0A8B8, false);
+				Render2D.text(c, md, px + 7, y + 8, sel ? 0xFFFFFFFF : Theme.TEXT_DIM, false);
 				if (interactive) hit(px, y + 3, mwid, 18, b -> {
 					ms.set(md);
 					changed(m, ms);
@@ -719,10 +719,10 @@ public class ClickGuiScreen extends class_437 {
 			// too wide: cycle button
 			float bw = Math.max(110, Render2D.width(ms.get()) + 40);
 			float bx = right - bw;
-			Render2D.round(c, bx, y + 4, bw, 16, 5, 0xFF10131C);
-			Render2D.text(c, "‹", bx + 6, y + 8, 0xFFA0A8B8, false);
-			Render2D.text(c, "›", bx + bw - 10, y + 8, 0xFFA0A8B8, false);
-			Render2D.textCentered(c, ms.get(), bx + bw / 2f, y + 8, 0xFFF2F4F8, false);
+			Render2D.round(c, bx, y + 4, bw, 16, 5, Theme.FIELD);
+			Render2D.text(c, "‹", bx + 6, y + 8, Theme.TEXT_DIM, false);
+			Render2D.text(c, "›", bx + bw - 10, y + 8, Theme.TEXT_DIM, false);
+			Render2D.textCentered(c, ms.get(), bx + bw / 2f, y + 8, Theme.TEXT, false);
 			if (interactive) {
 				// The left half steps back and the right half steps forward.
 				hit(bx, y, bw / 2, h, b -> {
@@ -796,7 +796,7 @@ public class ClickGuiScreen extends class_437 {
 		String hintText = hoverText != null ? hoverText
 				: openModule != null ? "Klick: ändern  ·  Rechtsklick auf Taste: entfernen  ·  Esc: zurück"
 				: "Linksklick: an/aus  ·  Rechtsklick: Einstellungen  ·  Tippen: suchen";
-		Render2D.text(c, Render2D.trim(hintText, (int) mw), mx, fy, hoverText != null ? 0xFFA0A8B8 : 0xFF5F6779, false);
+		Render2D.text(c, Render2D.trim(hintText, (int) mw), mx, fy, hoverText != null ? Theme.TEXT_DIM : Theme.TEXT_MUTED, false);
 	}
 
 	// =====================================================================

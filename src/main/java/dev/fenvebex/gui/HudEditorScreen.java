@@ -135,14 +135,14 @@ public class HudEditorScreen extends class_437 {
         if (this.dragging == null) {
             Render2D.shadow(graphics, bx, by, bw, bh, 8, 0x60000000);
             Render2D.round(graphics, bx, by, bw, bh, 7, 0xE00C0F17);
-            Render2D.outline(graphics, bx, by, bw, bh, 7, 1, 0x26FFFFFF);
+            Render2D.outline(graphics, bx, by, bw, bh, 7, 1, Theme.BORDER_STRONG);
             // The title is measured with the same bold styling it is drawn with, so it centres
             // correctly.
             Render2D.text(graphics, class_2561.method_43470(title)
                     .method_27692(class_124.field_1067), this.field_22789 / 2f
                     - Render2D.width(class_2561.method_43470(title)
-                    .method_27692(class_124.field_1067)) / 2f, by + 7, 0xFFF2F4F8, false);
-            Render2D.textCentered(graphics, hint, this.field_22789 / 2f, by + 20, 0xFFA0A8B8, false);
+                    .method_27692(class_124.field_1067)) / 2f, by + 7, Theme.TEXT, false);
+            Render2D.textCentered(graphics, hint, this.field_22789 / 2f, by + 20, Theme.TEXT_DIM, false);
         }
         Render2D.alpha = oldAlpha;
 

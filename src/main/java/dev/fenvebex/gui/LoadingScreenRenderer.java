@@ -114,25 +114,25 @@ public final class LoadingScreenRenderer {
         String percent = Math.round(progress * 100) + "%";
         // The percentage is right-aligned to the bar's end and drawn in the pixel font whether or
         // not the fonts are ready.
-        PixelFont.draw(g, percent, bx + barW, by + barH + 6, 1, 0xFFA0A8B8, true);
+        PixelFont.draw(g, percent, bx + barW, by + barH + 6, 1, Theme.TEXT_DIM, true);
 
         if (fontsReady) {
             String status = finishing ? "Fertig!" :
                     progress < 0.3f ? "Lade Ressourcen…" :
                     progress < 0.7f ? "Bereite Welt-Grafik vor…" : "Fast geschafft…";
-            Render2D.text(g, status, bx, by + barH + 5, 0xFFA0A8B8, false);
+            Render2D.text(g, status, bx, by + barH + 5, Theme.TEXT_DIM, false);
 
             if (settings.tips.isOn()) {
                 // The tip changes every 4.5 s from the wall clock and cycles through TIPS in
                 // order.
                 String tip = "Tipp: " + TIPS[(int) ((System.currentTimeMillis() / 4500) % TIPS.length)];
-                Render2D.textCentered(g, tip, cx, h - 24, ColorUtil.withAlpha(0xFFA0A8B8, 200), false);
+                Render2D.textCentered(g, tip, cx, h - 24, ColorUtil.withAlpha(Theme.TEXT_DIM, 200), false);
             }
-            Render2D.text(g, "FenveBex " + FenveBex.VERSION, 6, h - 12, 0xFF5F6779, false);
+            Render2D.text(g, "FenveBex " + FenveBex.VERSION, 6, h - 12, Theme.TEXT_MUTED, false);
         } else {
             // Schriftsystem noch nicht bereit: winziges Pixel-Mini-Font, damit
             // die Zeile nicht leer ist.
-            PixelFont.draw(g, "LADE", bx, by + barH + 6, 1, 0xFFA0A8B8, false);
+            PixelFont.draw(g, "LADE", bx, by + barH + 6, 1, Theme.TEXT_DIM, false);
         }
         Render2D.alpha = old;
     }

@@ -67,7 +67,7 @@ public final class Notifications {
     public static void moduleToggled(Module module) {
         boolean on = module.isEnabled();
         push(module.getName(), on ? "aktiviert" : "deaktiviert",
-                on ? Theme.accent() : 0xFFFF5C6C);
+                on ? Theme.accent() : Theme.RED);
     }
 
     public static void render(class_332 g, int sw, int sh) {
@@ -115,11 +115,11 @@ public final class Notifications {
                 Render2D.alpha = old * a;
                 Render2D.shadow(g, x, e.y, w, h, 6, 0x60000000);
                 Render2D.round(g, x, e.y, w, h, 6, 0xF0101420);
-                Render2D.outline(g, x, e.y, w, h, 6, 1, 0x14FFFFFF);
+                Render2D.outline(g, x, e.y, w, h, 6, 1, Theme.BORDER);
                 Render2D.round(g, x + 6, e.y + 8, 3, h - 16, 1.5f, e.color);
                 Render2D.glow(g, x + 7.5f, e.y + h / 2f, 12, ColorUtil.withAlpha(e.color, 70));
-                Render2D.text(g, e.title, x + 16, e.y + 6, 0xFFF2F4F8, false);
-                Render2D.text(g, e.text, x + 16, e.y + 17, 0xFFA0A8B8, false);
+                Render2D.text(g, e.title, x + 16, e.y + 6, Theme.TEXT, false);
+                Render2D.text(g, e.text, x + 16, e.y + 17, Theme.TEXT_DIM, false);
                 // Verbleibende Zeit als feine Balken unten.
                 float progress = 1f - Math.min(1f, age / (float) e.duration);
                 Render2D.round(g, x + 16, e.y + h - 3, (w - 22) * progress, 1.5f, 0.75f,

@@ -34,7 +34,7 @@ public abstract class TextHud extends HudModule {
     protected abstract String value(boolean previewData);
 
     protected int valueColor() {
-        return 0xfff2f4f8;
+        return Theme.TEXT;
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class TextHud extends HudModule {
         if (style.is("Klassisch")) {
             String text = "[" + label + ": " + value + "]";
             int w = Render2D.width(text);
-            Render2D.text(g, text, 0, 0, 0xfff2f4f8, true);
+            Render2D.text(g, text, 0, 0, Theme.TEXT, true);
             // Classic has no padding or background: a single 9-pixel-high line.
             size(w, 9);
             return;
@@ -62,7 +62,7 @@ public abstract class TextHud extends HudModule {
         int h = modern ? 18 : 9;
 
         if (modern && background.isOn()) {
-            Render2D.round(g, 0, 0, w, h, 4, 0x9a0a0d14);
+            Render2D.round(g, 0, 0, w, h, 4, Theme.HUD_BG);
             // Accent bar 2 pixels wide, inset 4 pixels from the top and bottom.
             Render2D.round(g, 0, 4, 2, h - 8, 1, Theme.accent());
         }

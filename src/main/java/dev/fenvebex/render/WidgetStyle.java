@@ -94,6 +94,6 @@ public final class WidgetStyle {
         Render2D.round(g, x, y, w, h, r, 0xD0080B12);
         Render2D.outline(g, x, y, w, h, r, 1,
                 focused ? ColorUtil.withAlpha(Theme.accent(), 220)
-                        : active ? 0x30FFFFFF : 0x14FFFFFF);
+                        : active ? 0x30FFFFFF : Theme.BORDER);
     }
 }

@@ -4,6 +4,7 @@ import dev.fenvebex.hud.HudModule;
 import dev.fenvebex.module.setting.BoolSetting;
 import dev.fenvebex.module.setting.ModeSetting;
 import dev.fenvebex.render.Render2D;
+import dev.fenvebex.render.Theme;
 import dev.fenvebex.util.ColorUtil;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class ArmorHud extends HudModule {
             h = pad * 2 + 16 + (textW > 0 ? 10 : 0);
             cell = colW + 4;
         }
-        if (background.isOn()) Render2D.round(g, 0, 0, w, h, 5, 0x9A0A0D14);
+        if (background.isOn()) Render2D.round(g, 0, 0, w, h, 5, Theme.HUD_BG);
 
         for (int i = 0; i < stacks.size(); i++) {
             class_1799 s = stacks.get(i);
@@ -124,7 +125,7 @@ public class ArmorHud extends HudModule {
     }
 
     private int durabilityColor(class_1799 s) {
-        if (!s.method_7963()) return 0xFFF2F4F8;
+        if (!s.method_7963()) return Theme.TEXT;
         // f is the remaining fraction, 1 when undamaged and 0 at zero left, blended between the
         // two colours.
         float f = 1f - (float) s.method_7919() / s.method_7936();

@@ -80,7 +80,7 @@ public class CoordsHud extends HudModule {
         // The last line drops 2px: 5 rows give 12 + 55 - 2 = 65.
         int h = pad * 2 + rows.size() * lineH - 2;
         if (background.isOn()) {
-            Render2D.round(g, 0, 0, w, h, 5, 0x9A0A0D14);
+            Render2D.round(g, 0, 0, w, h, 5, Theme.HUD_BG);
             Render2D.round(g, 0, 5, 2, h - 10, 1, Theme.accent());
         }
         boolean shadow = !background.isOn();
@@ -88,7 +88,7 @@ public class CoordsHud extends HudModule {
             float y = pad + i * lineH;
             Render2D.text(g, rows.get(i)[0], pad, y,
                     Theme.gradient((float) i / rows.size()), shadow);
-            Render2D.text(g, rows.get(i)[1], pad + labelW + 6, y, 0xFFF2F4F8, shadow);
+            Render2D.text(g, rows.get(i)[1], pad + labelW + 6, y, Theme.TEXT, shadow);
         }
         size(w, h);
     }

@@ -2,6 +2,7 @@ package dev.fenvebex.module.impl.hud;
 
 import dev.fenvebex.hud.HudModule;
 import dev.fenvebex.render.Render2D;
+import dev.fenvebex.render.Theme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,15 +68,15 @@ public class EffectsHud extends HudModule {
         int h = pad * 2 + rows.size() * lineH - 3;
 
         if (background.isOn()) {
-            Render2D.round(g, 0, 0, w, h, 5, 0x9A0A0D14);
+            Render2D.round(g, 0, 0, w, h, 5, Theme.HUD_BG);
         }
         for (int i = 0; i < rows.size(); i++) {
             float y = pad + i * lineH;
             Render2D.round(g, pad, y + 1, 3, 7, 1.5f, colors.get(i));
-            Render2D.text(g, rows.get(i)[0], pad + 6, y, 0xFFF2F4F8, !background.isOn());
+            Render2D.text(g, rows.get(i)[0], pad + 6, y, Theme.TEXT, !background.isOn());
             // Times are right-aligned to the inner right edge, so their column ends flush.
             Render2D.text(g, rows.get(i)[1], w - pad - Render2D.width(rows.get(i)[1]), y,
-                    0xFFA0A8B8, !background.isOn());
+                    Theme.TEXT_DIM, !background.isOn());
         }
         size(w, h);
     }

@@ -55,7 +55,7 @@ public class KeystrokesHud extends HudModule {
         if (space.isOn()) {
             final float a = press(6, mc.field_1690.field_1903);
             box(g, 0, y, w, 12, a);
-            Render2D.round(g, w / 2f - 12, y + 5.5f, 24, 1.5f, 0.75f, ColorUtil.lerp(0xFFA0A8B8, 0xFF0A0C12, a));
+            Render2D.round(g, w / 2f - 12, y + 5.5f, 24, 1.5f, 0.75f, ColorUtil.lerp(Theme.TEXT_DIM, 0xFF0A0C12, a));
             y += 12f;
         }
         // Height follows only the rows drawn, so turning sections off shrinks the box.
@@ -70,7 +70,7 @@ public class KeystrokesHud extends HudModule {
     }
 
     private void box(class_332 g, float x, float y, float w, float h, float a) {
-        final int bg = background.isOn() ? 0x9A0A0D14 : 0x00000000;
+        final int bg = background.isOn() ? Theme.HUD_BG : 0x00000000;
         Render2D.round(g, x, y, w, h, 4, ColorUtil.lerp(bg, Theme.accent(), a));
         if (a > 0.01f) Render2D.glow(g, x + w / 2, y + h / 2, Math.max(w, h) * 0.9f,
                 ColorUtil.withAlpha(Theme.accent(), (int) (60 * a)));
@@ -80,7 +80,7 @@ public class KeystrokesHud extends HudModule {
                      float x, float y, float w, float h) {
         final float a = press(i, key);
         box(g, x, y, w, h, a);
-        final int col = ColorUtil.lerp(0xFFF2F4F8, 0xFF0A0C12, a);
+        final int col = ColorUtil.lerp(Theme.TEXT, 0xFF0A0C12, a);
         Render2D.textCentered(g, label, x + w / 2, y + (h - 8) / 2, col, false);
     }
 
@@ -88,9 +88,9 @@ public class KeystrokesHud extends HudModule {
                           float x, float y, float w, float h) {
         final float a = press(i, key);
         box(g, x, y, w, h, a);
-        final int col = ColorUtil.lerp(0xFFF2F4F8, 0xFF0A0C12, a);
+        final int col = ColorUtil.lerp(Theme.TEXT, 0xFF0A0C12, a);
         Render2D.textCentered(g, label, x + w / 2, y + 4, col, false);
         Render2D.textCentered(g, cps + " CPS", x + w / 2, y + 15,
-                ColorUtil.lerp(0xFFA0A8B8, 0xFF1A1D26, a), false);
+                ColorUtil.lerp(Theme.TEXT_DIM, 0xFF1A1D26, a), false);
     }
 }

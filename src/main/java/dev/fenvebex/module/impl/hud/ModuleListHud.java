@@ -49,8 +49,8 @@ public class ModuleListHud extends HudModule {
         // In the editor an empty list still gets a visible box with a fixed size.
         if (shown.isEmpty() && editor) {
             size(80, 36);
-            Render2D.round(g, 0, 0, 80, 36, 4, 0x9A0A0D14);
-            Render2D.textCentered(g, "Modul-Liste", 40, 14, 0xFFA0A8B8, false);
+            Render2D.round(g, 0, 0, 80, 36, 4, Theme.HUD_BG);
+            Render2D.textCentered(g, "Modul-Liste", 40, 14, Theme.TEXT_DIM, false);
             return;
         }
 
@@ -77,7 +77,7 @@ public class ModuleListHud extends HudModule {
             // carry into later drawing.
             final float old = Render2D.alpha;
             Render2D.alpha = old * v;
-            if (background.isOn()) Render2D.rect(g, x, y, lw, lineH, 0x9A0A0D14);
+            if (background.isOn()) Render2D.rect(g, x, y, lw, lineH, Theme.HUD_BG);
             if (bar.isOn()) Render2D.rect(g, right ? w - 2 : 0, y, 2, lineH, color);
             Render2D.text(g, m.getName(), x + padX, y + 2, color, !background.isOn());
             Render2D.alpha = old;

@@ -1,6 +1,7 @@
 package dev.fenvebex.module.impl.hud;
 
 import dev.fenvebex.hud.TextHud;
+import dev.fenvebex.render.Theme;
 
 import net.minecraft.class_640;
 
@@ -33,7 +34,7 @@ public class PingHud extends TextHud {
 
     @Override
     protected int valueColor() {
-        if (ping < 0) return 0xFFF2F4F8;
+        if (ping < 0) return Theme.TEXT;
         if (ping < 60) return 0xFF6BF0A6;   // green
         if (ping < 120) return 0xFFFFD86B;  // amber
         return 0xFFFF6B6B;                  // red

@@ -2,6 +2,7 @@ package dev.fenvebex.module.impl.hud;
 
 import dev.fenvebex.hud.HudModule;
 import dev.fenvebex.render.Render2D;
+import dev.fenvebex.render.Theme;
 
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
@@ -32,11 +33,11 @@ public class TotemHud extends HudModule {
         // 26 px icon area, then the text, then 6 px right padding.
         final int w = 26 + Render2D.width(text) + 6;
         final int h = 22;
-        if (background.isOn()) Render2D.round(g, 0, 0, w, h, 5, 0x9A0A0D14);
+        if (background.isOn()) Render2D.round(g, 0, 0, w, h, 5, Theme.HUD_BG);
         // The icon stack is created once and reused every frame.
         if (totem == null) totem = new class_1799(class_1802.field_8288);
         g.method_51427(totem, 5, 3);
-        Render2D.text(g, text, 26, 7, count == 0 ? 0xFFFF5C6C : 0xFFF2F4F8, !background.isOn());
+        Render2D.text(g, text, 26, 7, count == 0 ? Theme.RED : Theme.TEXT, !background.isOn());
         size(w, h);
     }
 }

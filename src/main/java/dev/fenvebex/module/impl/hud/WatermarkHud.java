@@ -55,7 +55,7 @@ public class WatermarkHud extends HudModule {
                 (System.currentTimeMillis() % 4000) / 2000f, false);
         if (!extra.isEmpty()) {
             Render2D.rect(g, 25 + nameW + 5, 5, 1, 10, 0x30FFFFFF);
-            Render2D.text(g, extra, 25 + nameW + 10, 6, 0xFFA0A8B8, false);
+            Render2D.text(g, extra, 25 + nameW + 10, 6, Theme.TEXT_DIM, false);
         }
         size(w, h);
     }

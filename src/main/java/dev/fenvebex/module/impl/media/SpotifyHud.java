@@ -46,13 +46,13 @@ public class SpotifyHud extends HudModule {
             MediaKeys.playPause();
             // The tracker is read right after the key is sent, so a track still reported as
             // playing shows "Pausiert".
-            Notifications.push("Spotify", SpotifyTracker.isPlaying() ? "Pausiert" : "Weiter geht's", 0xFF3DDC97);
+            Notifications.push("Spotify", SpotifyTracker.isPlaying() ? "Pausiert" : "Weiter geht's", Theme.GREEN);
         } else if (key == next.key() && next.isBound()) {
             MediaKeys.next();
-            Notifications.push("Spotify", "Nächstes Lied", 0xFF3DDC97);
+            Notifications.push("Spotify", "Nächstes Lied", Theme.GREEN);
         } else if (key == previous.key() && previous.isBound()) {
             MediaKeys.previous();
-            Notifications.push("Spotify", "Vorheriges Lied", 0xFF3DDC97);
+            Notifications.push("Spotify", "Vorheriges Lied", Theme.GREEN);
         }
     }
 
@@ -114,8 +114,8 @@ public class SpotifyHud extends HudModule {
         // The text starts right of the cover (6 + 36 + 8 = 50) and gets 176 - 50 - 8 = 118 px.
         float tx = 50;
         float maxW = w - tx - 8;
-        marquee(g, title, tx, 8, maxW, 0xFFF2F4F8);
-        marquee(g, artist, tx, 19, maxW, 0xFFA0A8B8);
+        marquee(g, title, tx, 8, maxW, Theme.TEXT);
+        marquee(g, artist, tx, 19, maxW, Theme.TEXT_DIM);
 
         float by = 41;
         if (visualizer.isOn()) {
@@ -137,7 +137,7 @@ public class SpotifyHud extends HudModule {
         }
 
         String status = playing ? "▶" : "❚❚";
-        Render2D.text(g, status, w - 8 - Render2D.width(status), 31, playing ? green : 0xFF5F6779, false);
+        Render2D.text(g, status, w - 8 - Render2D.width(status), 31, playing ? green : Theme.TEXT_MUTED, false);
 
         size(w, h);
     }
