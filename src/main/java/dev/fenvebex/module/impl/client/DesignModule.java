@@ -8,6 +8,8 @@ import dev.fenvebex.module.setting.KeySetting;
 import dev.fenvebex.module.setting.ModeSetting;
 import dev.fenvebex.module.setting.NumberSetting;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Das Look-and-Feel des Clients. */
 public class DesignModule extends Module {
 
@@ -26,11 +28,8 @@ public class DesignModule extends Module {
             "Akzentfarben wechseln langsam durch alle Farben", false));
     public final BoolSetting styledButtons = add(new BoolSetting("Knöpfe im FenveBex-Stil",
             "Auch Minecraft-Knöpfe (Pause, Serverliste, Optionen) abgerundet und animiert", true));
-    /**
-     * The default binding is given as a raw key code, not a key name.
-     */
     public final KeySetting menuKey = add(new KeySetting("Menü-Taste",
-            "Öffnet die ClickGUI", 344));
+            "Öffnet die ClickGUI", GLFW.GLFW_KEY_RIGHT_SHIFT));
     public final BoolSetting blur = add(new BoolSetting("Unschärfe",
             "Spielwelt hinter der ClickGUI weichzeichnen", true));
     /**

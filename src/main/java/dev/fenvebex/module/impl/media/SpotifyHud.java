@@ -15,6 +15,8 @@ import dev.fenvebex.util.ColorUtil;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 public class SpotifyHud extends HudModule {
 
     private final BoolSetting cover = add(new BoolSetting(
@@ -22,9 +24,9 @@ public class SpotifyHud extends HudModule {
     private final BoolSetting visualizer = add(new BoolSetting("Visualizer", "Animierte Balken zur Musik", true));
     private final BoolSetting always = add(new BoolSetting("Immer anzeigen", "Auch anzeigen, wenn Spotify zu ist", false));
 
-    private final KeySetting playPause = add(new KeySetting("Play/Pause-Taste", "Musik pausieren oder fortsetzen", 325));
-    private final KeySetting next = add(new KeySetting("Weiter-Taste", "Nächstes Lied", 326));
-    private final KeySetting previous = add(new KeySetting("Zurück-Taste", "Vorheriges Lied", 324));
+    private final KeySetting playPause = add(new KeySetting("Play/Pause-Taste", "Musik pausieren oder fortsetzen", GLFW.GLFW_KEY_KP_5));
+    private final KeySetting next = add(new KeySetting("Weiter-Taste", "Nächstes Lied", GLFW.GLFW_KEY_KP_6));
+    private final KeySetting previous = add(new KeySetting("Zurück-Taste", "Vorheriges Lied", GLFW.GLFW_KEY_KP_4));
 
     private final float[] bars = new float[14];
     private float playAnim;

@@ -17,7 +17,7 @@ import org.lwjgl.glfw.GLFW;
  */
 public class Zoom extends Module {
 
-	private final KeySetting zoomKey = add(new KeySetting("Zoom-Taste", "Gedr\u00fcckt halten zum Zoomen", 67)); // C
+	private final KeySetting zoomKey = add(new KeySetting("Zoom-Taste", "Gedr\u00fcckt halten zum Zoomen", GLFW.GLFW_KEY_C));
 	private final NumberSetting factor = add(new NumberSetting("St\u00e4rke", "Wie weit gezoomt wird", 4, 1.5, 30, 0.5, "x"));
 	private final BoolSetting scroll = add(new BoolSetting("Mausrad", "Zoom mit dem Mausrad anpassen", true));
 	private final BoolSetting smooth = add(new BoolSetting("Weich", "Weicher \u00dcbergang beim Zoomen", true));
