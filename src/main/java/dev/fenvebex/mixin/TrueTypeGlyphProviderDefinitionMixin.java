@@ -3,6 +3,8 @@ package dev.fenvebex.mixin;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
+import dev.fenvebex.FenveBex;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +44,7 @@ public abstract class TrueTypeGlyphProviderDefinitionMixin {
             throws IOException {
         // Anything outside the fenvebex namespace or the font/system/ prefix goes to the normal
         // resource lookup unchanged.
-        if (!id.method_12836().equals("fenvebex") || !id.method_12832().startsWith(PREFIX)) {
+        if (!id.method_12836().equals(FenveBex.MOD_ID) || !id.method_12832().startsWith(PREFIX)) {
             return original.call(manager, id);
         }
         // For example, "font/system/segoeui.ttf" becomes "segoeui.ttf".
@@ -65,7 +67,7 @@ public abstract class TrueTypeGlyphProviderDefinitionMixin {
     @ModifyArg(method = "method_51759", index = 3,
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_395;<init>(Ljava/nio/ByteBuffer;Lorg/lwjgl/util/freetype/FT_Face;FFFFLjava/lang/String;)V"))
     private float fenvebex$oversample(float oversample) {
-        if (!comp_1524.method_12836().equals("fenvebex")) return oversample;   // Resource-Pack unberuehrt
+        if (!comp_1524.method_12836().equals(FenveBex.MOD_ID)) return oversample;   // Resource-Pack unberuehrt
         // Getting the scale can fail before the client or window exists.
         try {   // ohne verfuegbares Fenster bleibt der Originalwert
             int scale = class_310.method_1551().method_22683().method_4495();

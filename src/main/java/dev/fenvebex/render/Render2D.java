@@ -276,8 +276,8 @@ public final class Render2D {
         int X2 = Math.round((x + w) * gs) + sp;
         int Y2 = Math.round((y + h) * gs) + sp;
         // The shadow texture is 64×64: 24-pixel corner regions around a 16-pixel middle strip.
-        final int edge = 24;
-        final int size = 64;
+        final int edge = Textures.SHADOW_EDGE;
+        final int size = Textures.SHADOW_SIZE;
         final int mid = size - 2 * edge;
         // The drawn corner is twice the spread, capped at half of each side. Example: spread 4 at
         // gs=2 gives sp=8 and corner 16.

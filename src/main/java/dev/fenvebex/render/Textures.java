@@ -39,7 +39,7 @@ public final class Textures {
     private static int titleW = 1, titleH = 1;
 
     private static class_2960 id(String path) {
-        return class_2960.method_60655("fenvebex", "dyn/" + path);
+        return class_2960.method_60655(FenveBex.MOD_ID, "dyn/" + path);
     }
 
     /** Registriert alle festen Texturen beim ersten Aufruf. */

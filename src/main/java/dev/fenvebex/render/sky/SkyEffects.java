@@ -47,8 +47,7 @@ public final class SkyEffects {
       .withVertexFormat(class_290.field_1576, VertexFormat.class_5596.field_27382)
       .build();
    /**
-    * Stars and aurora sit at radius 90, written as a literal in quad, glowQuad and onSphere.
-    * Shooting stars use 89 so they lie just inside.
+    * Stars and aurora sit at this radius. Shooting stars use 89 so they lie just inside.
     */
    private static final float RADIUS = 90.0F;
    private static final int STAR_LAYERS = 3;
@@ -149,7 +148,7 @@ public final class SkyEffects {
          class_287 b = new class_287(bytes, VertexFormat.class_5596.field_27382, class_290.field_1576);
          int quads = 0;
 
-         for (int layer = 0; layer < 3; layer++) {
+         for (int layer = 0; layer < STAR_LAYERS; layer++) {
             // Each layer gets its own range so it can twinkle independently.
             layerStart[layer] = quads;
 
@@ -195,7 +194,7 @@ public final class SkyEffects {
             }
          }
 
-         layerStart[3] = quads;
+         layerStart[STAR_LAYERS] = quads;
 
          try (class_9801 mesh = b.method_60800()) {
             starBuffer = RenderSystem.getDevice().createBuffer(() -> "FenveBex stars", 32, mesh.method_60818());
@@ -204,11 +203,11 @@ public final class SkyEffects {
    }
 
    /**
-    * Square centred at dir*90 in the plane across dir, extending size along each basis axis.
+    * Square centred at dir*RADIUS in the plane across dir, extending size along each basis axis.
     */
    private static void quad(class_287 b, Vector3f dir, float roll, float size, int color) {
       Vector3f[] basis = basis(dir, roll);
-      Vector3f c = new Vector3f(dir).mul(90.0F);
+      Vector3f c = new Vector3f(dir).mul(RADIUS);
       Vector3f u = basis[0].mul(size);
       Vector3f v = basis[1].mul(size);
       vertex(b, new Vector3f(c).sub(u).sub(v), color);
@@ -223,7 +222,7 @@ public final class SkyEffects {
     */
    private static int glowQuad(class_287 b, Vector3f dir, float roll, float size, int color) {
       Vector3f[] basis = basis(dir, roll);
-      Vector3f c = new Vector3f(dir).mul(90.0F);
+      Vector3f c = new Vector3f(dir).mul(RADIUS);
       Vector3f u = basis[0].mul(size);
       Vector3f v = basis[1].mul(size);
       int clear = ColorUtil.withAlpha(color, 0);
@@ -274,9 +273,9 @@ public final class SkyEffects {
       RenderSystem.class_5590 indices = RenderSystem.getSequentialBuffer(VertexFormat.class_5596.field_27382);
       // One index buffer covers all quads at 6 indices each. Each layer then draws its slice,
       // starting at vertex layerStart*4.
-      GpuBuffer indexBuffer = indices.method_68274(layerStart[3] * 6);
+      GpuBuffer indexBuffer = indices.method_68274(layerStart[STAR_LAYERS] * 6);
 
-      for (int layer = 0; layer < 3; layer++) {
+      for (int layer = 0; layer < STAR_LAYERS; layer++) {
          int quads = layerStart[layer + 1] - layerStart[layer];
          // Twinkle swings 0.65 ± 0.35. Each layer has its own rate (1.3, 2.0, 2.7) and offset (0,
          // 2.1, 4.2) so layers don't pulse together.
@@ -394,7 +393,7 @@ public final class SkyEffects {
    }
 
    private static Vector3f onSphere(float x, float y, float z) {
-      return new Vector3f(x, y, z).normalize(90.0F);
+      return new Vector3f(x, y, z).normalize(RADIUS);
    }
 
    private static void quad(class_287 b, Vector3f p0, Vector3f p1, Vector3f p2, Vector3f p3, int c0, int c1, int c2, int c3) {
