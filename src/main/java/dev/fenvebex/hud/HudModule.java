@@ -3,6 +3,7 @@ package dev.fenvebex.hud;
 import com.google.gson.JsonObject;
 
 import dev.fenvebex.module.Category;
+import dev.fenvebex.module.Module;
 import dev.fenvebex.module.setting.BoolSetting;
 import dev.fenvebex.module.setting.NumberSetting;
 
@@ -13,7 +14,7 @@ import net.minecraft.class_332;
  * wird ueber den Editor bearbeitet. Position und Skalierung werden in
  * der Konfiguration gespeichert.
  */
-public abstract class HudModule extends dev.fenvebex.module.Module {
+public abstract class HudModule extends Module {
 
     /** Skalierung ueber einen Setting-Eintrag, damit sie im Editor erscheint. */
     public final NumberSetting scale;

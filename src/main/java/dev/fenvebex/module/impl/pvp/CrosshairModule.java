@@ -2,6 +2,7 @@ package dev.fenvebex.module.impl.pvp;
 
 import dev.fenvebex.FenveBex;
 import dev.fenvebex.module.Category;
+import dev.fenvebex.module.Module;
 import dev.fenvebex.module.setting.BoolSetting;
 import dev.fenvebex.module.setting.ColorSetting;
 import dev.fenvebex.module.setting.ModeSetting;
@@ -18,7 +19,7 @@ import net.minecraft.class_3966;
  * Eigenes Fadenkreuz. Ersetzt in der Ego-Perspektive das Vanilla-Fadenkreuz
  * und kann sich bei Gegner-Anvisierung färben.
  */
-public class CrosshairModule extends dev.fenvebex.module.Module {
+public class CrosshairModule extends Module {
 
     private final ModeSetting shape = add(new ModeSetting(
             "Form", "Aussehen des Fadenkreuzes", "Kreuz", "Kreuz", "Punkt", "Kreis", "Kreuz + Punkt"));

@@ -1,6 +1,7 @@
 package dev.fenvebex.module.impl.pvp;
 
 import dev.fenvebex.module.Category;
+import dev.fenvebex.module.Module;
 import dev.fenvebex.module.setting.BoolSetting;
 import dev.fenvebex.module.setting.ColorSetting;
 import dev.fenvebex.module.setting.NumberSetting;
@@ -10,7 +11,7 @@ import dev.fenvebex.util.ColorUtil;
 /**
  * Färbt getroffene Wesen nicht rot, sondern in deiner Wahl ein.
  */
-public class HitColor extends dev.fenvebex.module.Module {
+public class HitColor extends Module {
 
     public static final int VANILLA = 0xB3FF0000;
 
