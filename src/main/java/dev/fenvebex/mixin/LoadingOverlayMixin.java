@@ -49,8 +49,8 @@ public abstract class LoadingOverlayMixin {
 
         // out counts seconds since field_17771. in counts half-seconds since field_18220, so 750
         // ms gives in = 1.5. Both are -1 while their clock is unset.
-        float out = field_17771 > -1L ? (float) (now - field_17771) / 1000f : -1f;
-        float in = field_18220 > -1L ? (float) (now - field_18220) / 500f : -1f;
+        float out = field_17771 > -1L ? (now - field_17771) / 1000f : -1f;
+        float in = field_18220 > -1L ? (now - field_18220) / 500f : -1f;
         float alpha;
         // From out = 1 the screen shows behind, and alpha falls from 1 to 0 over the next second.
         // At out = 1.5, alpha is 0.5.

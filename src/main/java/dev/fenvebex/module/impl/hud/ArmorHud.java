@@ -65,7 +65,7 @@ public class ArmorHud extends HudModule {
         int textW = 0;
         for (class_1799 s : stacks) textW = Math.max(textW, Render2D.width(durabilityText(s)));
         // Vertical rows are 18px apart; the horizontal branch overwrites cell below with colW + 4.
-        int cell = vertical ? 18 : 18 + (durability.is("Aus") ? 0 : 0);
+        int cell = 18;
         int w, h;
         if (vertical) {
             w = pad * 2 + 16 + (textW > 0 ? 4 + textW : 0);

@@ -21,6 +21,6 @@ public class ComboHud extends TextHud {
         int combo = CombatTracker.combo();
         // Shows a sample value in the editor while no combo is running.
         if (combo == 0 && editor) return "4 Treffer";
-        return combo + (combo == 1 ? " Treffer" : " Treffer");
+        return combo + " Treffer";
     }
 }

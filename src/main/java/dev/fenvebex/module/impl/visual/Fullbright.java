@@ -5,8 +5,6 @@ import dev.fenvebex.module.Category;
 import dev.fenvebex.module.Module;
 import dev.fenvebex.module.setting.NumberSetting;
 
-import net.minecraft.class_7172;
-
 /**
  * Brightens dark areas by raising the game's gamma option. The previous gamma
  * is restored when disabled.
@@ -24,8 +22,7 @@ public class Fullbright extends Module {
 	/** The gamma option, seen through the accessor that can set it past its normal range. */
 	@SuppressWarnings("unchecked")
 	private static OptionInstanceAccessor<Double> gamma() {
-		class_7172<Double> option = mc.field_1690.method_42473();
-		return (OptionInstanceAccessor<Double>) (Object) option;
+		return (OptionInstanceAccessor<Double>) (Object) mc.field_1690.method_42473();
 	}
 
 	@Override
