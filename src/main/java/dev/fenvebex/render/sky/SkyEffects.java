@@ -165,13 +165,13 @@ public final class SkyEffects {
                   int color;
                   // Colour shares are 60%, 20%, 13% and 7%.
                   if (pick < 0.6F) {
-                     color = -1;
+                     color = 0xFFFFFFFF;
                   } else if (pick < 0.8F) {
-                     color = -4664065;
+                     color = 0xFFB8D4FF;
                   } else if (pick < 0.93F) {
-                     color = -7504;
+                     color = 0xFFFFE2B0;
                   } else {
-                     color = -18202;
+                     color = 0xFFFFB8E6;
                   }
 
                   // 5% of stars are bright, with size 0.32–0.50 and full alpha. The rest have size
@@ -458,10 +458,10 @@ public final class SkyEffects {
             new Vector3f(tl).sub(side),
             new Vector3f(h).sub(side),
             new Vector3f(h).add(side),
-            16777215,
-            16777215,
-            ColorUtil.withAlpha(-1, a),
-            ColorUtil.withAlpha(-1, a)
+            0x00FFFFFF,
+            0x00FFFFFF,
+            ColorUtil.withAlpha(0xFFFFFFFF, a),
+            ColorUtil.withAlpha(0xFFFFFFFF, a)
          );
       }
    }
