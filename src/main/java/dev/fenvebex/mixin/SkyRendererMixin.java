@@ -32,10 +32,10 @@ public abstract class SkyRendererMixin {
 
     @Inject(method = "method_62307", at = @At("TAIL"))
     private void fenvebex$customSky(class_4587 pose, float sunAngle, float moonAngle, float starAngle,
-                                      class_12131 moonPhase, float moonBrightness, float starBrightness,
+                                      class_12131 moonPhase, float rainBrightness, float starBrightness,
                                       CallbackInfo ci) {
         // Runs at TAIL, so the custom effects draw over the vanilla bodies. The sun angle, moon
         // angle and moon phase are not passed on.
-        SkyEffects.render(starAngle, moonBrightness, starBrightness);
+        SkyEffects.render(starAngle, rainBrightness, starBrightness);
     }
 }
