@@ -30,18 +30,15 @@ public abstract class AbstractSliderButtonMixin extends class_339 {
      */
     @Unique private float fenvebex$hover;
 
-    @Unique private static final String BLIT = "Lnet/minecraft/client/gui/GuiGraphics;blitSprite" +
-            "(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/resources/Identifier;IIIII)V";
+    @Unique private static final String BLIT = "Lnet/minecraft/class_332;method_52707" +
+            "(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/class_2960;IIIII)V";
 
     public AbstractSliderButtonMixin(int x, int y, int w, int h, class_2561 message) {
         super(x, y, w, h, message);
     }
 
     // First blit is the track — replaced by the whole styled slider.
-    @WrapOperation(method = "method_48579", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/class_332;method_52707" +
-                    "(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/class_2960;IIIII)V",
-            ordinal = 0))
+    @WrapOperation(method = "method_48579", at = @At(value = "INVOKE", target = BLIT, ordinal = 0))
     private void fenvebex$track(class_332 g, RenderPipeline pipeline, class_2960 sprite,
                                    int x, int y, int w, int h, int tint, Operation<Void> original) {
         // With the style off, the call is forwarded with its original arguments, so the vanilla
@@ -56,10 +53,7 @@ public abstract class AbstractSliderButtonMixin extends class_339 {
     }
 
     // Second blit is the handle — folded into the slider skin above.
-    @WrapOperation(method = "method_48579", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/class_332;method_52707" +
-                    "(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/class_2960;IIIII)V",
-            ordinal = 1))
+    @WrapOperation(method = "method_48579", at = @At(value = "INVOKE", target = BLIT, ordinal = 1))
     private void fenvebex$handle(class_332 g, RenderPipeline pipeline, class_2960 sprite,
                                     int x, int y, int w, int h, int tint, Operation<Void> original) {
         // Ordinals 0 and 1 depend on the track and handle being the first and second method_52707
