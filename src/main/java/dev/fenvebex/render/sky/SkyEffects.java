@@ -117,7 +117,7 @@ public final class SkyEffects {
          // Rain scales everything down. For example, night 0.35 with rainBrightness 0.5 gives
          // 0.175. Below 0.01 nothing is drawn.
          float visible = night * rainBrightness;
-         if (!(visible <= 0.01F)) {
+         if (visible > 0.01F) {
             float t = (System.currentTimeMillis() - START) / 1000.0F;
 
             // A failure disables the module, so the error is logged once rather than every frame.
@@ -158,7 +158,7 @@ public final class SkyEffects {
                // Only points inside the unit ball are kept, so directions are spread evenly rather
                // than biased toward cube corners. Very short vectors are dropped before
                // normalising.
-               if (!(len < 0.1F) && !(len > 1.0F)) {
+               if (len >= 0.1F && len <= 1.0F) {
                   dir.normalize();
                   float roll = r.nextFloat() * (float) (Math.PI * 2);
                   float pick = r.nextFloat();
@@ -447,7 +447,7 @@ public final class SkyEffects {
       Vector3f along = new Vector3f(h).sub(tl);
       // At spawn, head and tail coincide. The cross product would then be degenerate, so nothing
       // is drawn.
-      if (!(along.lengthSquared() < 1.0E-4F)) {
+      if (along.lengthSquared() >= 1.0E-4F) {
          // Half-width of the ribbon, across both the direction of travel and the view ray.
          Vector3f side = new Vector3f(along).cross(h).normalize(0.22F);
          int a = (int)(class_3532.method_15363(visible * 1.4F, 0.0F, 1.0F) * fade * 255.0F);
