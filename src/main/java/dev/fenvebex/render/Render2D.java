@@ -208,7 +208,7 @@ public final class Render2D {
         // the left edge. Drawn width and height swap (h, then w). The origin is in GUI units; only
         // the extents are rounded to real pixels.
         pose.translate(x, y + h);
-        pose.rotate(-1.5707964F);
+        pose.rotate((float) (-Math.PI / 2));
         pose.scale(1f / gs, 1f / gs);
         graphics.method_25296(0, 0, Math.round(h * gs), Math.round(w * gs), c(left), c(right));
         pose.popMatrix();

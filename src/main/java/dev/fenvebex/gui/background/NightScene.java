@@ -167,7 +167,7 @@ final class NightScene {
         for (int i = 0; i < 5; i++) {
             // Octave i has frequency 2^i times a random factor in 1.5..2.5.
             f[i] = (float) (Math.pow(2, i) * (1.5 + r.nextFloat()));
-            p[i] = r.nextFloat() * 6.2831855f;
+            p[i] = r.nextFloat() * (float) (Math.PI * 2);
         }
         for (int x = 0; x < w; x++) {
             float u = (float) x / w;
@@ -175,7 +175,7 @@ final class NightScene {
             float amp = 1;
             float total = 0;
             for (int i = 0; i < 5; i++) {
-                n += class_3532.method_15374(u * f[i] * 6.2831855f + p[i]) * amp;
+                n += class_3532.method_15374(u * f[i] * (float) (Math.PI * 2) + p[i]) * amp;
                 total += amp;
                 amp *= 0.5f;
             }
