@@ -78,7 +78,7 @@ public abstract class LoadingOverlayMixin {
         float actual = field_17767.method_18229();
         // Eases 5% towards the actual progress per frame: 0.4 with actual 1 becomes 0.43. The
         // result is clamped to 0..1.
-        field_17770 = class_3532.method_15363(field_17770 * 0.95f + actual * 0.050000012f, 0f, 1f);
+        field_17770 = class_3532.method_15363(field_17770 * 0.95f + actual * (1f - 0.95f), 0f, 1f);
         // Once the fade-out has started (out >= 0), the loading screen's fonts may be used.
         if (out >= 0f) LoadingScreenRenderer.markFontsReady();
         LoadingScreenRenderer.render(g, alpha, field_17770, out >= 0f);
